@@ -189,7 +189,7 @@ public abstract class WebTree
         JQWebTreeFun.append("      }else{\n");
         JQWebTreeFun.append("        if(firstcontainerdivobj!=null){\n");
         JQWebTreeFun.append("          firstcontainerimgobj.click();\n");
-        JQWebTreeFun.append("          firstleafsearchtimes=0;\n");
+        JQWebTreeFun.append("          "+strWebTreeid+"_firstleafsearchtimes=0;\n");
         JQWebTreeFun.append("          "+strWebTreeid+"_firstleafsearchdeeps++;\n");
         JQWebTreeFun.append("          if("+strWebTreeid+"_firstleafsearchdeeps<="+strWebTreeid+"_firstleafsearchmaxdeeps){\n");
         JQWebTreeFun.append("            "+strWebTreeid+"_firstleafclick(firstcontainerdivobj);\n");
@@ -552,7 +552,7 @@ public abstract class WebTree
         JQWebTreeFun.append("				tempimgno=parseInt(tempimgno);\n");
         JQWebTreeFun.append("				tempimgno++;\n");
         JQWebTreeFun.append("				preimgobj.imgno=tempimgno;\n");
-        JQWebTreeFun.append("				preimgobj.src='JQwebTreeImages/Node' + tempimgno +'.gif';\n");
+        JQWebTreeFun.append("				preimgobj.src='"+strImgPath+"Node' + tempimgno +'.gif';\n");
         JQWebTreeFun.append("			}\n");
         JQWebTreeFun.append("		}\n");
         JQWebTreeFun.append("	}else\n");
@@ -575,17 +575,17 @@ public abstract class WebTree
 
         JQWebTreeFun.append("function "+strWebTreeid+"_creatWebTreeByXml(nodes,fillhtmlStr,parentImgNo){\n");
         JQWebTreeFun.append("	                var indivhtml=\"<table cellSpacing=0 cellPadding=0 border=0 style='font-size:10pt' height=10>\";\n");
-        JQWebTreeFun.append("			var pagecount=nodes.attributes.getNamedItem('pagecount').value;\n");
-        JQWebTreeFun.append("			var pageno=nodes.attributes.getNamedItem('pageno').value;\n");
+        JQWebTreeFun.append("			var pagecount=parseInt(nodes.attributes.getNamedItem('pagecount').value);\n");
+        JQWebTreeFun.append("			var pageno=parseInt(nodes.attributes.getNamedItem('pageno').value);\n");
         JQWebTreeFun.append("			var pandingimg='';\n");
         JQWebTreeFun.append("			if(parentImgNo=='4' || parentImgNo=='2' )\n");
         JQWebTreeFun.append("				{\n");
-        JQWebTreeFun.append("					pandingimg=\"<img height='18' src='JQwebTreeImages/emptyicon.gif'align='middle'>\";\n");
+        JQWebTreeFun.append("					pandingimg=\"<img height='18' src='"+strImgPath+"emptyicon.gif'align='middle'>\";\n");
         JQWebTreeFun.append("				}\n");
         JQWebTreeFun.append("			else\n");
         JQWebTreeFun.append("				if(parentImgNo!='')\n");
         JQWebTreeFun.append("				{\n");
-        JQWebTreeFun.append("					pandingimg=\"<img height='18' src='JQwebTreeImages/lineicon.gif'align='middle'>\";\n");
+        JQWebTreeFun.append("					pandingimg=\"<img height='18' src='"+strImgPath+"lineicon.gif'align='middle'>\";\n");
         JQWebTreeFun.append("				}\n");
         JQWebTreeFun.append("			var fillhtml;\n");
         JQWebTreeFun.append("			if(parentImgNo=='')\n");
@@ -637,11 +637,11 @@ public abstract class WebTree
         JQWebTreeFun.append("				  if(childrenStr==null) {downloadedStr='0';childrenStr='';} else\n");
         JQWebTreeFun.append("				  downloadedStr='1';\n");
         JQWebTreeFun.append("				}\n");
-        JQWebTreeFun.append("				indivhtml+='<font><img iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='1' imgno='\" + imgno + \"' nodeid='\" + cnode.childNodes[1].text + \"' expanded='0' downloaded='\" + downloadedStr + \"' src='JQwebTreeImages/Node\" + imgno + \".gif' align='top' \" + tempstyle + \" >\";\n");
+        JQWebTreeFun.append("				indivhtml+='<font><img iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='1' imgno='\" + imgno + \"' nodeid='\" + cnode.childNodes[1].text + \"' expanded='0' downloaded='\" + downloadedStr + \"' src='"+strImgPath+"Node\" + imgno + \".gif' align='top' \" + tempstyle + \" >\";\n");
         JQWebTreeFun.append("				if(imgno=='3' || imgno=='4')\n");
-        JQWebTreeFun.append("				indivhtml+=\"<img height='18' src='JQwebTreeImages/folder.gif'align='top'>\"\n");
+        JQWebTreeFun.append("				indivhtml+=\"<img height='18' src='"+strImgPath+"folder.gif'align='top'>\"\n");
         JQWebTreeFun.append("				else\n");
-        JQWebTreeFun.append("				indivhtml+=\"<img height='18' src='JQwebTreeImages/leaf.gif'align='top'>\";\n");
+        JQWebTreeFun.append("				indivhtml+=\"<img height='18' src='"+strImgPath+"leaf.gif'align='top'>\";\n");
         JQWebTreeFun.append("				indivhtml+='</font>';\n");
         JQWebTreeFun.append("				var myattribnamestr='';\n");
         JQWebTreeFun.append("				var myattribstr='';\n");
@@ -670,7 +670,7 @@ public abstract class WebTree
         JQWebTreeFun.append("			{\n");
         JQWebTreeFun.append("				indivhtml+=\"<tr><td vAlign='bottom' noWrap align='left' height=10 style=''><div id='"+strWebTreeid+"_\" + "+strWebTreeid+"_cnodeid + '_' + nextpageno + \"' style='display:'>\";\n");
         JQWebTreeFun.append("				indivhtml+='<font>' + fillhtml  + '</font>' + pandingimg;\n");
-        JQWebTreeFun.append("				indivhtml+=\"<font><img style='cursor:hand'height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='\" + nextpageno + \"'parentimgno='\" + "+strWebTreeid+"_cimgno + \"' imgno='4' nodeid='\" + "+strWebTreeid+"_cnodeid + \"' expanded='0' downloaded='0' onclick='"+strWebTreeid+"_getnodes(this)' src='JQwebTreeImages/Node4.gif' align='top' ></font>\";\n");
+        JQWebTreeFun.append("				indivhtml+=\"<font><img style='cursor:hand'height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='\" + nextpageno + \"'parentimgno='\" + "+strWebTreeid+"_cimgno + \"' imgno='4' nodeid='\" + "+strWebTreeid+"_cnodeid + \"' expanded='0' downloaded='0' onclick='"+strWebTreeid+"_getnodes(this)' src='"+strImgPath+"Node4.gif' align='top' ></font>\";\n");
         JQWebTreeFun.append("				indivhtml+='<a style=\"color:#5f5f5f\">更多数据......</a>';\n");
         JQWebTreeFun.append("				indivhtml+='</div></td></tr>';\n");
         JQWebTreeFun.append("			}\n");

@@ -153,7 +153,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("      }else{\n");
 		JQWebTreeFun.append("        if(firstcontainerdivobj!=null){\n");
 		JQWebTreeFun.append("          if(firstcontainerimgobj.expanded==0) firstcontainerimgobj.click();\n");
-		JQWebTreeFun.append("          firstleafsearchtimes=0;\n");
+		JQWebTreeFun.append("          " + strWebTreeid + "_firstleafsearchtimes=0;\n");
 		JQWebTreeFun.append("          " + strWebTreeid + "_firstleafsearchdeeps++;\n");
 		JQWebTreeFun.append("          if(" + strWebTreeid + "_firstleafsearchdeeps<=" + strWebTreeid + "_firstleafsearchmaxdeeps){\n");
 		JQWebTreeFun.append("            " + strWebTreeid + "_firstleafclick(firstcontainerdivobj);\n");
@@ -187,7 +187,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	                        if(childrentable!=null){\n");
 		JQWebTreeFun.append("	                          for(var i=0;i<childrentable.rows.length;i++){\n");
 		JQWebTreeFun.append("	                            childrenNodes[i]=childrentable.rows[i].cells[0].children[1].firstChild.nodeid; \n");
-		JQWebTreeFun.append("	                            childrentable[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
+		JQWebTreeFun.append("	                            childrenIsOpend[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
 		JQWebTreeFun.append("	                          }\n");
 		JQWebTreeFun.append("	                        }\n");
 		JQWebTreeFun.append("	                        NodeObj[7]=childrenNodes;\n");
@@ -612,8 +612,8 @@ public class WebTreeClient {
 		JQWebTreeFun.append("}\n");
 		JQWebTreeFun.append("function " + strWebTreeid + "_creatWebTreeByXml(intoobj,nodes,fillhtmlStr,parentImgNo,checkedsignStr,layerCounter){\n");
 		JQWebTreeFun.append("	var topTableHtml=\"<table oncontextmenu='return false;' cellSpacing=0 cellPadding=0 border=0 style='font-size:10pt' height=10></table>\";\n");
-		JQWebTreeFun.append("			var pagecount=nodes.attributes.getNamedItem('pagecount').value;\n");
-		JQWebTreeFun.append("			var pageno=nodes.attributes.getNamedItem('pageno').value;\n");
+		JQWebTreeFun.append("			var pagecount=parseInt(nodes.attributes.getNamedItem('pagecount').value);\n");
+		JQWebTreeFun.append("			var pageno=parseInt(nodes.attributes.getNamedItem('pageno').value);\n");
 		JQWebTreeFun.append("			var pandingimg='';\n");
 		JQWebTreeFun.append("			if(parentImgNo=='4' || parentImgNo=='2' ){\n");
 		JQWebTreeFun.append("			  pandingimg=\"<img height='18' src='" + strImgPath + "emptyicon.gif'align='middle'>\";\n");
@@ -878,7 +878,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	                if(childrentable!=null){\n");
 		JQWebTreeFun.append("	                   for(var i=0;i<childrentable.rows.length;i++){\n");
 		JQWebTreeFun.append("	                      childrenNodes[i]=childrentable.rows[i].cells[0].children[1].firstChild.nodeid; \n");
-		JQWebTreeFun.append("	                      childrentable[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
+		JQWebTreeFun.append("	                      childrenIsOpend[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
 		JQWebTreeFun.append("	                    }\n");
 		JQWebTreeFun.append("	                 }\n");
 		JQWebTreeFun.append("	                 NodeObj[7]=childrenNodes;\n");
@@ -913,7 +913,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	                        if(childrentable!=null){\n");
 		JQWebTreeFun.append("	                          for(var i=0;i<childrentable.rows.length;i++){\n");
 		JQWebTreeFun.append("	                            childrenNodes[i]=childrentable.rows[i].cells[0].children[1].firstChild.nodeid; \n");
-		JQWebTreeFun.append("	                            childrentable[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
+		JQWebTreeFun.append("	                            childrenIsOpend[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n");
 		JQWebTreeFun.append("	                          }\n");
 		JQWebTreeFun.append("	                        }\n");
 		JQWebTreeFun.append("	                        NodeObj[7]=childrenNodes;\n");
@@ -1178,7 +1178,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	                        if(childrentable!=null){\n" );
 		JQWebTreeFun.append("	                          for(var i=0;i<childrentable.rows.length;i++){\n" );
 		JQWebTreeFun.append("	                            childrenNodes[i]=childrentable.rows[i].cells[0].children[1].firstChild.nodeid; \n" );
-		JQWebTreeFun.append("	                            childrentable[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n" );
+		JQWebTreeFun.append("	                            childrenIsOpend[i]=childrentable.rows[i].cells[0].children[1].firstChild.expanded; \n" );
 		JQWebTreeFun.append("	                          }\n" );
 		JQWebTreeFun.append("	                        }\n" );
 		JQWebTreeFun.append("	                        NodeObj[7]=childrenNodes;\n" );

@@ -266,7 +266,7 @@ public abstract class WebTree {
 				// search descends into it. The descent stops once the depth counter passes the
 				// _firstleafsearchmaxdeeps global.
 				JQWebTreeFun = JQWebTreeFun + "          firstcontainerimgobj.click();\n";
-				JQWebTreeFun = JQWebTreeFun + "          firstleafsearchtimes=0;\n";
+				JQWebTreeFun = JQWebTreeFun + "          " + strWebTreeHomeid + "_firstleafsearchtimes=0;\n";
 				JQWebTreeFun = JQWebTreeFun + "          " + strWebTreeHomeid + "_firstleafsearchdeeps++;\n";
 				JQWebTreeFun = JQWebTreeFun + "          if(" + strWebTreeHomeid + "_firstleafsearchdeeps<=" + strWebTreeHomeid + "_firstleafsearchmaxdeeps){\n";
 				JQWebTreeFun = JQWebTreeFun + "            " + strWebTreeHomeid + "_firstleafclick(firstcontainerdivobj);\n";
@@ -632,8 +632,8 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "			  alert('展开节点时发生错误,错误信息为:' + errorinfo);\n";
 				JQWebTreeFun = JQWebTreeFun + "			  return false;\n";
 				JQWebTreeFun = JQWebTreeFun + "			}\n";
-				JQWebTreeFun = JQWebTreeFun + "			var pagecount=rootNode.childNodes[0].attributes.getNamedItem('pagecount').value;\n";
-				JQWebTreeFun = JQWebTreeFun + "			var pageno=rootNode.childNodes[0].attributes.getNamedItem('pageno').value;\n";
+				JQWebTreeFun = JQWebTreeFun + "			var pagecount=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pagecount').value);\n";
+				JQWebTreeFun = JQWebTreeFun + "			var pageno=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pageno').value);\n";
 				JQWebTreeFun = JQWebTreeFun + "			var pandingimg='';\n";
 				JQWebTreeFun = JQWebTreeFun + "			var nodes=rootNode.firstChild;\n";
 				JQWebTreeFun = JQWebTreeFun + "			if(typeof(intoobjimg.parentid)!='undefined')\n";

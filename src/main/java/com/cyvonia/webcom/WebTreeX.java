@@ -162,7 +162,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "        if(firstcontainerdivobj!=null){\n";
 
             JQWebTreeFun=JQWebTreeFun + "          firstcontainerimgobj.click();\n";
-            JQWebTreeFun=JQWebTreeFun + "          firstleafsearchtimes=0;\n";
+            JQWebTreeFun=JQWebTreeFun + "          " + strWebTreeid + "_firstleafsearchtimes=0;\n";
             JQWebTreeFun=JQWebTreeFun + "          " + strWebTreeid + "_firstleafsearchdeeps++;\n";
             JQWebTreeFun=JQWebTreeFun + "          if(" + strWebTreeid + "_firstleafsearchdeeps<=" + strWebTreeid + "_firstleafsearchmaxdeeps){\n";
             JQWebTreeFun=JQWebTreeFun + "            " + strWebTreeid + "_firstleafclick(firstcontainerdivobj);\n";
@@ -549,8 +549,8 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t\t  alert('展开节点时发生错误,错误信息为:' + errorinfo);\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t  return false;\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t}\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\tvar pagecount=rootNode.childNodes[0].attributes.getNamedItem('pagecount').value;\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\tvar pageno=rootNode.childNodes[0].attributes.getNamedItem('pageno').value;\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\tvar pagecount=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pagecount').value);\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\tvar pageno=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pageno').value);\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\tvar pandingimg='';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\tvar nodes=rootNode.firstChild;\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\tif(typeof(intoobjimg.parentid)!='undefined')\n";
@@ -788,7 +788,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_isdownloading=1;\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_setclocksite();\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_clockobj.style.display='';\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_clockobj.src='" + strTreeImgPath + "clock_new.gif';\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_clockobj.src='" + strImgPath + "clock_new.gif';\n";
             JQWebTreeFun=JQWebTreeFun + "\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\tif(" + strWebTreeid + "_cnodetextobj!=null)\n";
             JQWebTreeFun=JQWebTreeFun + "\t{\n";
