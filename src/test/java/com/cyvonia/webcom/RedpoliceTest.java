@@ -1,0 +1,27 @@
+package com.cyvonia.webcom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class RedpoliceTest {
+    @Test
+    void circleMovesToTheClickedPoint() throws Exception {
+        Redpolice.main(new String[0]);
+        Component circle = Redpolice.window.getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> circle.dispatchEvent(
+                new MouseEvent(circle, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 80, 70, 1, false)));
+        long end = System.currentTimeMillis() + 10000;
+        while (!Redpolice.direction.equals(new Point(80, 70)) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(new Point(80, 70), Redpolice.direction);
+        Redpolice.window.dispose();
+    }
+}
