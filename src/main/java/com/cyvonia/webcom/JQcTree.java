@@ -13,9 +13,7 @@ public class JQcTree {
     //   </node>   该节点标记
     // <node iscontainer="1">  该节点标记
     //  <nodename> 节点名称标记，节点的汉字名
-    //   <![CDATA[
-    //       节点名称
-    //   ]]>
+    //       节点名称 (XML-escaped text)
     //  </nodename>
     //  <nodeid>该节点在树内部使用的id值</nodeid>
     //<nodeattributes>
@@ -58,10 +56,10 @@ public class JQcTree {
         try
         {
             strOneNodeXML += "<node iscontainer=\"" + striscontainer +"\">";
-            // The name goes through fixString2 even inside CDATA, so a name like "a<b" is stored
-            // as "a&lt;b"; the id and attribute values are inserted unescaped.
-            strOneNodeXML += "<nodename><![CDATA["+fixString2(WebTree.getStr(strNodeName))+"]]></nodename>";
-            strOneNodeXML += "<nodeid>"+ strNodeID +"</nodeid>";
+            // The name, the id and the attributes go through fixString2, so a name like "a<b" is
+            // stored as "a&lt;b" and read back by the client as "a<b".
+            strOneNodeXML += "<nodename>"+fixString2(WebTree.getStr(strNodeName))+"</nodename>";
+            strOneNodeXML += "<nodeid>"+ fixString2(strNodeID) +"</nodeid>";
             strOneNodeXML += "<nodeattributes>";
             if (Attributes !=null && Attributes.size() > 0)
             {
@@ -70,7 +68,7 @@ public class JQcTree {
                 {
                     String ckey = enumeration.nextElement().toString();
                     intNodecounter ++;
-                    strOneNodeXML += "<nodeattribute value=\"" + Attributes.get(ckey)+ "\">"+ ckey +"</nodeattribute>";
+                    strOneNodeXML += "<nodeattribute value=\"" + fixString2(Attributes.get(ckey).toString())+ "\">"+ fixString2(ckey) +"</nodeattribute>";
                 }
             }
             strOneNodeXML += "</nodeattributes>";

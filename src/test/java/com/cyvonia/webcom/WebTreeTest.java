@@ -120,14 +120,14 @@ class WebTreeTest {
     }
 
     @Test
-    void nodeXmlEscapesNamesAndCarriesPaging() {
+    void nodeXmlEscapesNamesIdsAndAttributesAndCarriesPaging() {
         JQcTree nodes = new JQcTree(3, 2);
         Hashtable<String, String> attributes = new Hashtable<>();
-        attributes.put("k", "v");
-        assertTrue(nodes.AddOneNode("id1", "a<b&\"c>", false, attributes));
+        attributes.put("k&l", "\"v\"");
+        assertTrue(nodes.AddOneNode("R&D", "a<b&\"c>", false, attributes));
         assertEquals("<nodes pagecount=\"3\" pageno=\"2\"><node iscontainer=\"0\">"
-                + "<nodename><![CDATA[a&lt;b&amp;&#34;c&gt;]]></nodename><nodeid>id1</nodeid>"
-                + "<nodeattributes><nodeattribute value=\"v\">k</nodeattribute></nodeattributes></node></nodes>",
+                + "<nodename>a&lt;b&amp;&#34;c&gt;</nodename><nodeid>R&amp;D</nodeid>"
+                + "<nodeattributes><nodeattribute value=\"&#34;v&#34;\">k&amp;l</nodeattribute></nodeattributes></node></nodes>",
                 nodes.getstrAllNodesXML());
     }
 

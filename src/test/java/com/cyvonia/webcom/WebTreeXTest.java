@@ -56,7 +56,7 @@ class WebTreeXTest {
 
         page = new Page(SIGN + "1&tx_NodeId=p&tx_Page=2");
         assertTrue(answer(new Tree(page), page).contains("<JQwebTreeView dotype=\"1\"><nodes pagecount=\"2\" pageno=\"2\">"
-                + "<node iscontainer=\"1\"><nodename><![CDATA[A]]></nodename><nodeid>pa</nodeid>"));
+                + "<node iscontainer=\"1\"><nodename>A</nodename><nodeid>pa</nodeid>"));
 
         page = new Page(SIGN + "2&tx_NodeId=p&tx_DelAllChild=1");
         Tree tree = new Tree(page);
