@@ -191,9 +191,8 @@ public abstract class WebTree {
 		cQueryString = request.getQueryString() ;
 		// values from the request are embedded in single-quoted JavaScript strings
 		String jsPageID = strPageID.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
-		// String.valueOf turns a missing query string into the text "null". That text is then sent
-		// back inside every generated request URL.
-		String jsQueryString = String.valueOf(cQueryString).replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
+		// A missing query string adds nothing to the generated request URLs.
+		String jsQueryString = (cQueryString == null ? "" : cQueryString).replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
 		strWebTreeid = strWebTreeHomeid;
 		//防止本对象的组件被其它对象污染
 		_JQWebTreeViewClassIDForSelfSign = request.getParameter("_JQWebTreeViewClassIDForSelfSign");
@@ -385,7 +384,7 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "				if(eventobj.parentElement!=null)\n";//省略号
 				JQWebTreeFun = JQWebTreeFun + "				{\n";
 				JQWebTreeFun = JQWebTreeFun + "					if(eventobj.parentid==eventobj.nodeid)\n";
-				JQWebTreeFun = JQWebTreeFun + "						eventobj.parentElement.parentElement.display=''\n";
+				JQWebTreeFun = JQWebTreeFun + "						eventobj.parentElement.parentElement.style.display=''\n";
 				JQWebTreeFun = JQWebTreeFun + "					else\n";
 				JQWebTreeFun = JQWebTreeFun + "						eventobj.parentElement.parentElement.lastChild.style.display='';\n";
 				JQWebTreeFun = JQWebTreeFun + "				}\n";
@@ -409,7 +408,7 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "			if(pageno!='')\n";
 				JQWebTreeFun = JQWebTreeFun + "				if(eventobj.parentid==eventobj.nodeid)\n";//判断是否是省略号
 				JQWebTreeFun = JQWebTreeFun + "				{\n";
-				JQWebTreeFun = JQWebTreeFun + "					eventobj.parentElement.parentElement.display='none';\n";
+				JQWebTreeFun = JQWebTreeFun + "					eventobj.parentElement.parentElement.style.display='none';\n";
 				JQWebTreeFun = JQWebTreeFun + "				}\n";
 				JQWebTreeFun = JQWebTreeFun + "				else\n";
 				JQWebTreeFun = JQWebTreeFun + "				{\n";
@@ -732,7 +731,7 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "				if(myattribnamestr.length>0)\n";
 				// Drops the trailing comma. For example, "a,b," becomes "a,b".
 				JQWebTreeFun = JQWebTreeFun + "				myattribnamestr=myattribnamestr.substr(0,myattribnamestr.length-1);\n";
-				JQWebTreeFun = JQWebTreeFun + "				indivhtml+=\"<a nodeid='\" + " + strWebTreeHomeid + "_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + " + strWebTreeHomeid + "_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='cursor:hand;color=\" + " + strWebTreeid + "_allcolor + \"' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)'>\" + " + strWebTreeHomeid + "_htmlencode(cnode.firstChild.text) + '</a>';\n";
+				JQWebTreeFun = JQWebTreeFun + "				indivhtml+=\"<a nodeid='\" + " + strWebTreeHomeid + "_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + " + strWebTreeHomeid + "_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='cursor:hand;color:\" + " + strWebTreeid + "_allcolor + \"' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)'>\" + " + strWebTreeHomeid + "_htmlencode(cnode.firstChild.text) + '</a>';\n";
 				// The child container id is treeid_nodeid_1. _getNodeObjByNodeID finds nodes
 				// through window[treeid_nodeid_1], so both must build the id the same way.
 				// strWebTreeid and strWebTreeHomeid hold the same value.
@@ -1017,7 +1016,7 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "		" + strWebTreeHomeid + "_clockobj.style.display='';\n";
 				JQWebTreeFun = JQWebTreeFun + "		" + strWebTreeHomeid + "_clockobj.src='" + strImgPath + "clock_new.gif';\n";
 				JQWebTreeFun = JQWebTreeFun + "		" + strWebTreeHomeid + "_setclocksite();\n";
-				JQWebTreeFun = JQWebTreeFun + "		var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeHomeid + "_JQWebTreeViewDoType=3&" + strWebTreeHomeid + "_Name=' + nodename + '&" + strWebTreeHomeid + "_NodeId=' + parentnodeid + '&" + strWebTreeHomeid + "_isContainer=' + iscontainer + '&" + strWebTreeHomeid + "_attributes='+ attributes ;\n";
+				JQWebTreeFun = JQWebTreeFun + "		var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeHomeid + "_JQWebTreeViewDoType=3&" + strWebTreeHomeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeHomeid + "_NodeId=' + parentnodeid + '&" + strWebTreeHomeid + "_isContainer=' + iscontainer + '&" + strWebTreeHomeid + "_attributes='+ encodeURIComponent(attributes) ;\n";
 				JQWebTreeFun = JQWebTreeFun + "		//alert(xmlhref);\n";
 				JQWebTreeFun = JQWebTreeFun + "		" + strWebTreeHomeid + "_xmldoc.load(xmlhref);\n";
 				JQWebTreeFun = JQWebTreeFun + "	}\n";
@@ -1221,7 +1220,7 @@ public abstract class WebTree {
 				JQWebTreeFun = JQWebTreeFun + "	" + strWebTreeHomeid + "_clockobj.style.display='';\n";
 				JQWebTreeFun = JQWebTreeFun + "	" + strWebTreeHomeid + "_clockobj.src='" + strImgPath + "clock_new.gif';\n";
 				JQWebTreeFun = JQWebTreeFun + "	" + strWebTreeHomeid + "_setclocksite();\n";
-				JQWebTreeFun = JQWebTreeFun + "	var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeHomeid + "_JQWebTreeViewDoType=3&" + strWebTreeHomeid + "_Name=' + nodename + '&" + strWebTreeHomeid + "_NodeId=' + parentnodeid + '&" + strWebTreeHomeid + "_isContainer=' + iscontainer + '&" + strWebTreeHomeid + "_attributes='+ attributes ;\n";
+				JQWebTreeFun = JQWebTreeFun + "	var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeHomeid + "_JQWebTreeViewDoType=3&" + strWebTreeHomeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeHomeid + "_NodeId=' + parentnodeid + '&" + strWebTreeHomeid + "_isContainer=' + iscontainer + '&" + strWebTreeHomeid + "_attributes='+ encodeURIComponent(attributes) ;\n";
 				JQWebTreeFun = JQWebTreeFun + "	" + strWebTreeHomeid + "_xmldoc.load(xmlhref);\n";
 				JQWebTreeFun = JQWebTreeFun + "}\n";
 				JQWebTreeFun = JQWebTreeFun + "//-->\n";
@@ -1295,7 +1294,7 @@ public abstract class WebTree {
 				JQWebTreeINI+="\t"+strWebTreeid+".parentElement.appendChild("+strWebTreeid+"_clockobj);\n";
 				JQWebTreeINI+="\t"+strWebTreeid+"_clockobj.style.display='none';\n";
 				JQWebTreeINI+="\t"+strWebTreeid+"_clockobj.style.position='absolute';\n";
-				JQWebTreeINI+="\t"+strWebTreeid+"_clockobj.style.z_index=99;\n";
+				JQWebTreeINI+="\t"+strWebTreeid+"_clockobj.style.zIndex=99;\n";
 				JQWebTreeINI+="\twindow."+strWebTreeid+"_cnodeid='';\n";
 				JQWebTreeINI+="\twindow."+strWebTreeid+"_cdotype='';\n";
 				JQWebTreeINI+="\twindow."+strWebTreeid+"_cimgno='';\n";

@@ -98,9 +98,11 @@ public abstract class WebTreeX {
         this.response=resp;
         String strPageID=request.getRequestURL().toString();
         strPageID=strPageID.substring(strPageID.lastIndexOf("/")+1);
+        // the page name and a copy of the query string that cannot break out of the quoted strings
+        // of the generated script; a missing query string adds nothing
+        strPageID=strPageID.replace("\\","%5C").replace("'","%27").replace("<","%3C");
         cQueryString=request.getQueryString();
-        // copy of the query string that cannot break out of the quoted strings of the generated script
-        String jsQueryString=String.valueOf(cQueryString).replace("\\","%5C").replace("'","%27").replace("<","%3C");
+        String jsQueryString=(cQueryString==null?"":cQueryString).replace("\\","%5C").replace("'","%27").replace("<","%3C");
         this.strWebTreeid=strWebTreeHomeid;
         this._JQWebTreeViewClassIDForSelfSign=request.getParameter("_JQWebTreeViewClassIDForSelfSign");
         if ((_JQWebTreeViewClassIDForSelfSign!=null)&&(!_JQWebTreeViewClassIDForSelfSign.equals(strWebTreeid)))
@@ -208,7 +210,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t{\n";
             JQWebTreeFun=JQWebTreeFun + "\t\tif(arrnames[i].length>0)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t{\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\tNodeObj[arrnames[i]]=eval(\"cobj['\" + arrnames[i] + \"']\");\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\tNodeObj[arrnames[i]]=cobj[arrnames[i]];\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\tmyattributes+=arrnames[i] + '=' + NodeObj[arrnames[i]] + ';';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t}\n";
@@ -278,7 +280,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tif(eventobj.parentElement!=null)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t{\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\tif(eventobj.parentid==eventobj.nodeid)\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\teventobj.parentElement.parentElement.display=''\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\teventobj.parentElement.parentElement.style.display=''\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\telse\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\teventobj.parentElement.parentElement.lastChild.style.display='';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t}\n";
@@ -299,7 +301,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t\tif(pageno!='')\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tif(eventobj.parentid==eventobj.nodeid)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t{\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\teventobj.parentElement.parentElement.display='none';\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\teventobj.parentElement.parentElement.style.display='none';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\telse\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t{\n";
@@ -629,13 +631,13 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\tfor(var j=0;j<myarribobj.childNodes.length;j++)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\t{\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\t\tmyattribnamestr+=myarribobj.childNodes[j].text + ',';\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\t\tmyattribstr+=myarribobj.childNodes[j].text + \"='\" + " + strWebTreeid + "_htmlencode(myarribobj.childNodes[j].attributes.getNamedItem('value').value) + \"' \";\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\t\tmyattribstr+=" + strWebTreeid + "_htmlencode(myarribobj.childNodes[j].text) + \"='\" + " + strWebTreeid + "_htmlencode(myarribobj.childNodes[j].attributes.getNamedItem('value').value) + \"' \";\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tif(myattribnamestr.length>0)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tmyattribnamestr=myattribnamestr.substr(0,myattribnamestr.length-1);\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\tindivhtml+=\"<a nodeid='\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + " + strWebTreeid + "_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='cursor:hand;color=\" + " + strWebTreeid + "_allcolor + \"' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)'>\" + " + strWebTreeid + "_htmlencode(cnode.firstChild.text) + '</a>';\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\tindivhtml+=\"<a nodeid='\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + " + strWebTreeid + "_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='cursor:hand;color:\" + " + strWebTreeid + "_allcolor + \"' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)'>\" + " + strWebTreeid + "_htmlencode(cnode.firstChild.text) + '</a>';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tindivhtml+=\"<div id='" + strWebTreeid + "_\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"_1' style='display:none' ></div>\";\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\tindivhtml+='</td></tr>';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t}\n";
@@ -765,7 +767,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t{\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\tif(carrnames[i].length>0)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t{\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\tNodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t\tNodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t\treturn NodeObj;\n";
@@ -942,7 +944,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_clockobj.style.display='';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_clockobj.src='" + strImgPath + "clock_new.gif';\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_setclocksite();\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\tvar xmlhref='" + strPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ attributes ;\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\tvar xmlhref='" + strPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ encodeURIComponent(attributes) ;\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t//alert(xmlhref);\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t" + strWebTreeid + "_xmldoc.load(xmlhref);\n";
             JQWebTreeFun=JQWebTreeFun + "\t}\n";
@@ -1031,7 +1033,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t\t{\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\tif(carrnames[i].length>0)\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t{\n";
-            JQWebTreeFun=JQWebTreeFun + "\t\t\t\tNodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n";
+            JQWebTreeFun=JQWebTreeFun + "\t\t\t\tNodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\t}\n";
             JQWebTreeFun=JQWebTreeFun + "\t\treturn NodeObj;\n";
@@ -1064,7 +1066,7 @@ public abstract class WebTreeX {
             JQWebTreeFun=JQWebTreeFun + "\t" + strWebTreeid + "_clockobj.style.display='';\n";
             JQWebTreeFun=JQWebTreeFun + "\t" + strWebTreeid + "_clockobj.src='" + strImgPath + "clock_new.gif';\n";
             JQWebTreeFun=JQWebTreeFun + "\t" + strWebTreeid + "_setclocksite();\n";
-            JQWebTreeFun=JQWebTreeFun + "\tvar xmlhref='" + strPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ attributes ;\n";
+            JQWebTreeFun=JQWebTreeFun + "\tvar xmlhref='" + strPageID + "?_JQWebTreeViewClassIDForSelfSign=" + strWebTreeid + "&" + jsQueryString + "&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ encodeURIComponent(attributes) ;\n";
             JQWebTreeFun=JQWebTreeFun + "\t" + strWebTreeid + "_xmldoc.load(xmlhref);\n";
             JQWebTreeFun=JQWebTreeFun + "}\n";
             JQWebTreeFun=JQWebTreeFun + "//-->\n";
@@ -1141,7 +1143,7 @@ public abstract class WebTreeX {
 		        JQWebTreeINI += "	"+strWebTreeid+".parentElement.appendChild("+strWebTreeid+"_clockobj);\n";
 		        JQWebTreeINI += "	"+strWebTreeid+"_clockobj.style.display='none';\n";
 		        JQWebTreeINI += "	"+strWebTreeid+"_clockobj.style.position='absolute';\n";
-		        JQWebTreeINI += "	"+strWebTreeid+"_clockobj.style.z_index=99;\n";
+		        JQWebTreeINI += "	"+strWebTreeid+"_clockobj.style.zIndex=99;\n";
 		        JQWebTreeINI += "	window."+strWebTreeid+"_cnodeid='';\n";
 		        JQWebTreeINI += "	window."+strWebTreeid+"_cdotype='';\n";
 		        JQWebTreeINI += "	window."+strWebTreeid+"_cimgno='';\n";

@@ -139,4 +139,12 @@ class WebTreeTest {
         assertTrue(script.contains("var pagecount=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pagecount').value);"));
         assertTrue(script.contains("var pageno=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pageno').value);"));
     }
+
+    @Test
+    void insertRequestsEncodeTheNameAndAttributes() throws Exception {
+        String script = demo(null).text();
+        assertFalse(script.contains("_Name=' + nodename"));
+        assertFalse(script.contains("_attributes='+ attributes"));
+        assertTrue(script.contains("_Name=' + encodeURIComponent(nodename) + '&tree1_NodeId=' + parentnodeid"));
+    }
 }

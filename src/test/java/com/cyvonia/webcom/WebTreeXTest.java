@@ -3,6 +3,7 @@ package com.cyvonia.webcom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.when;
 
 import java.util.Hashtable;
 
@@ -88,5 +89,17 @@ class WebTreeXTest {
         assertEquals(5, script.split("_clockobj.src='img/clock_new.gif'", -1).length - 1);
         assertTrue(script.contains("          tx_firstleafsearchtimes=0;\n"));
         assertTrue(script.contains("var pageno=parseInt(rootNode.childNodes[0].attributes.getNamedItem('pageno').value);"));
+    }
+
+    @Test
+    void requestUrlsKeepThePageNameQuotedAndEncodeInserts() throws Exception {
+        Page page = new Page(null);
+        when(page.request.getRequestURL()).thenReturn(new StringBuffer("http://localhost:8080/app/o'neil.jsp"));
+        String script = answer(new Tree(page), page);
+        assertFalse(script.contains("o'neil"));
+        assertTrue(script.contains("var xmlhref='o%27neil.jsp?_JQWebTreeViewClassIDForSelfSign=tx&"));
+        assertFalse(script.contains("_Name=' + nodename"));
+        assertFalse(script.contains("_attributes='+ attributes"));
+        assertTrue(script.contains("_Name=' + encodeURIComponent(nodename) + '&tx_NodeId=' + parentnodeid"));
     }
 }
