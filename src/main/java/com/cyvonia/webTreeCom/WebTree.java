@@ -131,7 +131,7 @@ public abstract class WebTree
     strPageID=strPageID.substring(strPageID.lastIndexOf("/")+1);
     cQueryString=request.getQueryString();
     String jsPageID=jsEscape(strPageID);
-    String jsQueryString=jsEscape(cQueryString);
+    String jsQueryString=cQueryString==null?"":jsEscape(cQueryString);
     strWebTreeid=strWebTreeHomeid;
     _JQWebTreeViewClassIDForSelfSign=request.getParameter("_JQWebTreeViewClassIDForSelfSign");
     if((_JQWebTreeViewClassIDForSelfSign!=null)&&(!_JQWebTreeViewClassIDForSelfSign.equals(strWebTreeid))) return;
@@ -224,7 +224,7 @@ public abstract class WebTree
         JQWebTreeFun.append("	{\n");
         JQWebTreeFun.append("		if(arrnames[i].length>0)\n");
         JQWebTreeFun.append("		{\n");
-        JQWebTreeFun.append("			NodeObj[arrnames[i]]=eval(\"cobj['\" + arrnames[i] + \"']\");\n");
+        JQWebTreeFun.append("			NodeObj[arrnames[i]]=cobj[arrnames[i]];\n");
         JQWebTreeFun.append("			myattributes+=arrnames[i] + '=' + NodeObj[arrnames[i]] + ';';\n");
         JQWebTreeFun.append("		}\n");
         JQWebTreeFun.append("	}\n");
@@ -297,7 +297,7 @@ public abstract class WebTree
         JQWebTreeFun.append("				if(eventobj.parentElement!=null)\n");
         JQWebTreeFun.append("				{\n");
         JQWebTreeFun.append("					if(eventobj.parentid==eventobj.nodeid)\n");
-        JQWebTreeFun.append("						eventobj.parentElement.parentElement.display=''\n");
+        JQWebTreeFun.append("						eventobj.parentElement.parentElement.style.display=''\n");
         JQWebTreeFun.append("					else\n");
         JQWebTreeFun.append("						eventobj.parentElement.parentElement.lastChild.style.display='';\n");
         JQWebTreeFun.append("				}\n");
@@ -316,7 +316,7 @@ public abstract class WebTree
         JQWebTreeFun.append("			if(pageno!='')\n");
         JQWebTreeFun.append("				if(eventobj.parentid==eventobj.nodeid)\n");
         JQWebTreeFun.append("				{\n");
-        JQWebTreeFun.append("					eventobj.parentElement.parentElement.display='none';\n");
+        JQWebTreeFun.append("					eventobj.parentElement.parentElement.style.display='none';\n");
         JQWebTreeFun.append("				}\n");
         JQWebTreeFun.append("				else\n");
         JQWebTreeFun.append("				{\n");
@@ -573,6 +573,10 @@ public abstract class WebTree
         JQWebTreeFun.append("	}\n");
         JQWebTreeFun.append("}\n");
 
+        JQWebTreeFun.append("function "+strWebTreeid+"_htmlencode(s)\n");
+        JQWebTreeFun.append("{\n");
+        JQWebTreeFun.append("	return String(s).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;').replace(/'/g,'&#39;');\n");
+        JQWebTreeFun.append("}\n");
         JQWebTreeFun.append("function "+strWebTreeid+"_creatWebTreeByXml(nodes,fillhtmlStr,parentImgNo){\n");
         JQWebTreeFun.append("	                var indivhtml=\"<table cellSpacing=0 cellPadding=0 border=0 style='font-size:10pt' height=10>\";\n");
         JQWebTreeFun.append("			var pagecount=parseInt(nodes.attributes.getNamedItem('pagecount').value);\n");
@@ -598,7 +602,7 @@ public abstract class WebTree
         JQWebTreeFun.append("			for (var i=0;i<nodes.childNodes.length;i++)\n");
         JQWebTreeFun.append("			{\n");
         JQWebTreeFun.append("				var cnode=nodes.childNodes[i];\n");
-        JQWebTreeFun.append("				indivhtml+=\"<tr><td vAlign='bottom' noWrap align='left' height=10  title='\" + cnode.firstChild.text + \"'><font>\";\n");
+        JQWebTreeFun.append("				indivhtml+=\"<tr><td vAlign='bottom' noWrap align='left' height=10  title='\" + "+strWebTreeid+"_htmlencode(cnode.firstChild.text) + \"'><font>\";\n");
         JQWebTreeFun.append("				indivhtml+= fillhtml;\n");
         JQWebTreeFun.append("				var imgno='';\n");
         JQWebTreeFun.append("				var cnodeiscontainer=cnode.attributes.getNamedItem('iscontainer').value;\n");
@@ -637,7 +641,7 @@ public abstract class WebTree
         JQWebTreeFun.append("				  if(childrenStr==null) {downloadedStr='0';childrenStr='';} else\n");
         JQWebTreeFun.append("				  downloadedStr='1';\n");
         JQWebTreeFun.append("				}\n");
-        JQWebTreeFun.append("				indivhtml+='<font><img iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='1' imgno='\" + imgno + \"' nodeid='\" + cnode.childNodes[1].text + \"' expanded='0' downloaded='\" + downloadedStr + \"' src='"+strImgPath+"Node\" + imgno + \".gif' align='top' \" + tempstyle + \" >\";\n");
+        JQWebTreeFun.append("				indivhtml+='<font><img iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + "+strWebTreeid+"_htmlencode("+strWebTreeid+"_cnodeid) + \"' pageno='1' imgno='\" + imgno + \"' nodeid='\" + "+strWebTreeid+"_htmlencode(cnode.childNodes[1].text) + \"' expanded='0' downloaded='\" + downloadedStr + \"' src='"+strImgPath+"Node\" + imgno + \".gif' align='top' \" + tempstyle + \" >\";\n");
         JQWebTreeFun.append("				if(imgno=='3' || imgno=='4')\n");
         JQWebTreeFun.append("				indivhtml+=\"<img height='18' src='"+strImgPath+"folder.gif'align='top'>\"\n");
         JQWebTreeFun.append("				else\n");
@@ -653,14 +657,14 @@ public abstract class WebTree
         JQWebTreeFun.append("						for(var j=0;j<myarribobj.childNodes.length;j++)\n");
         JQWebTreeFun.append("						{\n");
         JQWebTreeFun.append("							myattribnamestr+=myarribobj.childNodes[j].text + ',';\n");
-        JQWebTreeFun.append("							myattribstr+=myarribobj.childNodes[j].text + \"='\" + myarribobj.childNodes[j].attributes.getNamedItem('value').value + \"' \";\n");
+        JQWebTreeFun.append("							myattribstr+="+strWebTreeid+"_htmlencode(myarribobj.childNodes[j].text) + \"='\" + "+strWebTreeid+"_htmlencode(myarribobj.childNodes[j].attributes.getNamedItem('value').value) + \"' \";\n");
         JQWebTreeFun.append("						}\n");
         JQWebTreeFun.append("					}\n");
         JQWebTreeFun.append("				}\n");
         JQWebTreeFun.append("				if(myattribnamestr.length>0)\n");
         JQWebTreeFun.append("				myattribnamestr=myattribnamestr.substr(0,myattribnamestr.length-1);\n");
-        JQWebTreeFun.append("				indivhtml+=\"<a nodeid='\" + cnode.childNodes[1].text + \"' attribnames='\" + myattribnamestr + \"' \" + myattribstr + \" style='cursor:hand;color=\" + "+strWebTreeid+"_allcolor + \"' onclick='"+strWebTreeid+"_onnodetextclick(this)' ondblclick='"+strWebTreeid+"_onnodetextdblclick(this)'>\" + cnode.firstChild.text + '</a>';\n");
-        JQWebTreeFun.append("				indivhtml+=\"<div id='"+strWebTreeid+"_\" + cnode.childNodes[1].text + \"_1' style='display:none' >\"\n");
+        JQWebTreeFun.append("				indivhtml+=\"<a nodeid='\" + "+strWebTreeid+"_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + "+strWebTreeid+"_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='cursor:hand;color:\" + "+strWebTreeid+"_allcolor + \"' onclick='"+strWebTreeid+"_onnodetextclick(this)' ondblclick='"+strWebTreeid+"_onnodetextdblclick(this)'>\" + "+strWebTreeid+"_htmlencode(cnode.firstChild.text) + '</a>';\n");
+        JQWebTreeFun.append("				indivhtml+=\"<div id='"+strWebTreeid+"_\" + "+strWebTreeid+"_htmlencode(cnode.childNodes[1].text) + \"_1' style='display:none' >\"\n");
         JQWebTreeFun.append("				indivhtml+=childrenStr;  \n");
         JQWebTreeFun.append("				indivhtml+=\"</div>\";\n");
         JQWebTreeFun.append("				indivhtml+='</td></tr>';\n");
@@ -668,9 +672,9 @@ public abstract class WebTree
         JQWebTreeFun.append("			var nextpageno=parseInt(pageno)+1;\n");
         JQWebTreeFun.append("			if (pagecount>pageno)\n");
         JQWebTreeFun.append("			{\n");
-        JQWebTreeFun.append("				indivhtml+=\"<tr><td vAlign='bottom' noWrap align='left' height=10 style=''><div id='"+strWebTreeid+"_\" + "+strWebTreeid+"_cnodeid + '_' + nextpageno + \"' style='display:'>\";\n");
+        JQWebTreeFun.append("				indivhtml+=\"<tr><td vAlign='bottom' noWrap align='left' height=10 style=''><div id='"+strWebTreeid+"_\" + "+strWebTreeid+"_htmlencode("+strWebTreeid+"_cnodeid) + '_' + nextpageno + \"' style='display:'>\";\n");
         JQWebTreeFun.append("				indivhtml+='<font>' + fillhtml  + '</font>' + pandingimg;\n");
-        JQWebTreeFun.append("				indivhtml+=\"<font><img style='cursor:hand'height='18' parentid='\" + "+strWebTreeid+"_cnodeid + \"' pageno='\" + nextpageno + \"'parentimgno='\" + "+strWebTreeid+"_cimgno + \"' imgno='4' nodeid='\" + "+strWebTreeid+"_cnodeid + \"' expanded='0' downloaded='0' onclick='"+strWebTreeid+"_getnodes(this)' src='"+strImgPath+"Node4.gif' align='top' ></font>\";\n");
+        JQWebTreeFun.append("				indivhtml+=\"<font><img style='cursor:hand'height='18' parentid='\" + "+strWebTreeid+"_htmlencode("+strWebTreeid+"_cnodeid) + \"' pageno='\" + nextpageno + \"'parentimgno='\" + "+strWebTreeid+"_htmlencode("+strWebTreeid+"_cimgno) + \"' imgno='4' nodeid='\" + "+strWebTreeid+"_htmlencode("+strWebTreeid+"_cnodeid) + \"' expanded='0' downloaded='0' onclick='"+strWebTreeid+"_getnodes(this)' src='"+strImgPath+"Node4.gif' align='top' ></font>\";\n");
         JQWebTreeFun.append("				indivhtml+='<a style=\"color:#5f5f5f\">更多数据......</a>';\n");
         JQWebTreeFun.append("				indivhtml+='</div></td></tr>';\n");
         JQWebTreeFun.append("			}\n");
@@ -764,7 +768,7 @@ public abstract class WebTree
         JQWebTreeFun.append("					{\n");
         JQWebTreeFun.append("						if(carrnames[i].length>0)\n");
         JQWebTreeFun.append("					{\n");
-        JQWebTreeFun.append("						NodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n");
+        JQWebTreeFun.append("						NodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n");
         JQWebTreeFun.append("					}\n");
         JQWebTreeFun.append("				}\n");
         JQWebTreeFun.append("				return NodeObj;\n");
@@ -904,7 +908,7 @@ public abstract class WebTree
         JQWebTreeFun.append("		" + strWebTreeid + "_clockobj.style.display='';\n");
         JQWebTreeFun.append("		" + strWebTreeid + "_clockobj.src='"+strImgPath+"clock_new.gif';\n");
         JQWebTreeFun.append("		" + strWebTreeid + "_setclocksite();\n");
-        JQWebTreeFun.append("		var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign="+strWebTreeid+"&"+jsQueryString+"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ attributes ;\n");
+        JQWebTreeFun.append("		var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign="+strWebTreeid+"&"+jsQueryString+"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ encodeURIComponent(attributes) ;\n");
         JQWebTreeFun.append("		//alert(xmlhref);\n");
         JQWebTreeFun.append("		" + strWebTreeid + "_xmldoc.load(xmlhref);\n");
         JQWebTreeFun.append("	}\n");
@@ -1008,7 +1012,7 @@ public abstract class WebTree
         JQWebTreeFun.append("		{\n");
         JQWebTreeFun.append("			if(carrnames[i].length>0)\n");
         JQWebTreeFun.append("			{\n");
-        JQWebTreeFun.append("				NodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n");
+        JQWebTreeFun.append("				NodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n");
         JQWebTreeFun.append("			}\n");
         JQWebTreeFun.append("		}\n");
         JQWebTreeFun.append("		return NodeObj;\n");
@@ -1100,7 +1104,7 @@ public abstract class WebTree
         JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.display='';\n");
         JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.src='"+strImgPath+"clock_new.gif';\n");
         JQWebTreeFun.append("	" + strWebTreeid + "_setclocksite();\n");
-        JQWebTreeFun.append("	var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign="+strWebTreeid+"&"+jsQueryString+"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ attributes ;\n");
+        JQWebTreeFun.append("	var xmlhref='" + jsPageID + "?_JQWebTreeViewClassIDForSelfSign="+strWebTreeid+"&"+jsQueryString+"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" + strWebTreeid + "_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + "_isContainer=' + iscontainer + '&" + strWebTreeid + "_attributes='+ encodeURIComponent(attributes) ;\n");
         JQWebTreeFun.append("	" + strWebTreeid + "_xmldoc.load(xmlhref);\n");
         JQWebTreeFun.append("}\n");
         JQWebTreeFun.append("//-->\n");
@@ -1156,7 +1160,7 @@ public abstract class WebTree
 	JQWebTreeINI+="	"+strWebTreeid+".parentElement.appendChild("+strWebTreeid+"_clockobj);\n";
 	JQWebTreeINI+="	"+strWebTreeid+"_clockobj.style.display='none';\n";
 	JQWebTreeINI+="	"+strWebTreeid+"_clockobj.style.position='absolute';\n";
-	JQWebTreeINI+="	"+strWebTreeid+"_clockobj.style.z_index=99;\n";
+	JQWebTreeINI+="	"+strWebTreeid+"_clockobj.style.zIndex=99;\n";
 	
   	JQWebTreeINI+="	window."+strWebTreeid+"_cnodeid='';\n";
   	JQWebTreeINI+="	window."+strWebTreeid+"_cdotype='';\n";
@@ -1341,15 +1345,15 @@ public abstract class WebTree
       int isContainer=1;
       if(!cTreeNode.isContainer) isContainer=0;
       returnStr.append("<node iscontainer=\""+isContainer+"\">");
-      returnStr.append("<nodename>"+cTreeNode.strNodeName+"</nodename>");
-      returnStr.append("<nodeid>"+cTreeNode.strNodeID+"</nodeid>");
+      returnStr.append("<nodename>"+WebTreeServer.xmlEscape(cTreeNode.strNodeName)+"</nodename>");
+      returnStr.append("<nodeid>"+WebTreeServer.xmlEscape(cTreeNode.strNodeID)+"</nodeid>");
       returnStr.append("<nodeattributes>");
       if(cTreeNode.Attributes.size()>0) {
         String ckey;
         Enumeration enumeration = cTreeNode.Attributes.keys();
         while (enumeration.hasMoreElements()) {
           ckey=enumeration.nextElement().toString();
-          returnStr.append("<nodeattribute value='"+cTreeNode.Attributes.get(ckey)+"'>"+ckey+"</nodeattribute>");
+          returnStr.append("<nodeattribute value='"+WebTreeServer.xmlEscape(cTreeNode.Attributes.get(ckey))+"'>"+WebTreeServer.xmlEscape(ckey)+"</nodeattribute>");
         }
       }
       returnStr.append("</nodeattributes>");

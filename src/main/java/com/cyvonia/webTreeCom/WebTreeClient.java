@@ -99,8 +99,8 @@ public class WebTreeClient {
 		autosearchfirstleaf=autosearchfirstleafPara;
 		maxsearchdeeps=maxsearchdeepsPara;
 		cQueryString=request.getQueryString();
-		// 查询串写入JS单引号字符串前先转义，防止脚本注入
-		String escapedQueryString = cQueryString==null ? null : cQueryString.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3C");
+		// 查询串写入JS单引号字符串前先转义，防止脚本注入；没有查询串时不加参数
+		String escapedQueryString = cQueryString==null ? "" : cQueryString.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3C");
 		strWebTreeid=strWebTreeBJid;
 		StringBuffer JQWebTreeFun = new StringBuffer();
 		JQWebTreeFun.append("<script language=javascript>\n");		
@@ -200,7 +200,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	{\n");
 		JQWebTreeFun.append("		if(arrnames[i].length>0)\n");
 		JQWebTreeFun.append("		{\n");
-		JQWebTreeFun.append("			NodeObj[arrnames[i]]=eval(\"cobj['\" + arrnames[i] + \"']\");\n");
+		JQWebTreeFun.append("			NodeObj[arrnames[i]]=cobj[arrnames[i]];\n");
 		JQWebTreeFun.append("			myattributes+=arrnames[i] + '=' + NodeObj[arrnames[i]] + ';';\n");
 		JQWebTreeFun.append("		}\n");
 		JQWebTreeFun.append("	}\n");
@@ -289,7 +289,7 @@ public class WebTreeClient {
 				"				if(eventobj.parentElement!=null)\n" +
 				"				{\n" +
 				"					if(eventobj.parentid==nodeid)\n" +
-				"						eventobj.parentElement.parentElement.display=''\n" +
+				"						eventobj.parentElement.parentElement.style.display=''\n" +
 				"					else\n" +
 				"						eventobj.parentElement.parentElement.lastChild.style.display='';\n" +
 				"				}\n" +
@@ -308,7 +308,7 @@ public class WebTreeClient {
 				"			if(pageno!='')\n" +
 				"				if(eventobj.parentid==nodeid)\n" +
 				"				{\n" +
-				"					eventobj.parentElement.parentElement.display='none';\n" +
+				"					eventobj.parentElement.parentElement.style.display='none';\n" +
 				"				}\n" +
 				"				else\n" +
 				"				{\n" +
@@ -610,6 +610,9 @@ public class WebTreeClient {
 		JQWebTreeFun.append("  if(returnStr=='') returnStr=nodeStr;\n");
 		JQWebTreeFun.append("  return returnStr;\n");
 		JQWebTreeFun.append("}\n");
+		JQWebTreeFun.append("function " + strWebTreeid + "_htmlencode(s){\n");
+		JQWebTreeFun.append("  return String(s).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;').replace(/'/g,'&#39;');\n");
+		JQWebTreeFun.append("}\n");
 		JQWebTreeFun.append("function " + strWebTreeid + "_creatWebTreeByXml(intoobj,nodes,fillhtmlStr,parentImgNo,checkedsignStr,layerCounter){\n");
 		JQWebTreeFun.append("	var topTableHtml=\"<table oncontextmenu='return false;' cellSpacing=0 cellPadding=0 border=0 style='font-size:10pt' height=10></table>\";\n");
 		JQWebTreeFun.append("			var pagecount=parseInt(nodes.attributes.getNamedItem('pagecount').value);\n");
@@ -639,7 +642,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("                       if(window." + strWebTreeid + "_showCheckBox=='1' && canCheck=='1'){checkBoxDisplay=''}\n");
 		JQWebTreeFun.append("                       var expanded=0;\n");
 		JQWebTreeFun.append("                       if(opended=='true'){expanded=1}\n");
-		JQWebTreeFun.append("                       var ctd=document.createElement(\"<td vAlign='bottom' noWrap align='left' height=10  title='\" + " + strWebTreeid + "_GetStrText(cnode.firstChild.text) + \"'></td>\");\n");
+		JQWebTreeFun.append("                       var ctd=document.createElement(\"<td vAlign='bottom' noWrap align='left' height=10  title='\" + " + strWebTreeid + "_htmlencode(" + strWebTreeid + "_GetStrText(cnode.firstChild.text)) + \"'></td>\");\n");
 		JQWebTreeFun.append("		          indivhtml+=\"<font>\";\n");
 		JQWebTreeFun.append("			  indivhtml+= fillhtml;\n");
 		JQWebTreeFun.append("			  var imgno='';\n");
@@ -687,8 +690,8 @@ public class WebTreeClient {
 		JQWebTreeFun.append("			  var downloadedStr='0';\n");
 		JQWebTreeFun.append("			  var imgno2='',folderFix='',divDisplay='none';\n");
 		JQWebTreeFun.append("                       if(opended=='true'){imgno2=imgno;folderFix='open';divDisplay='';downloadedStr='1'}\n");
-		JQWebTreeFun.append("			  indivhtml+='<font><img isNextPageNode=\"' + isNextPageNode + '\" iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + parentid + \"' pageno='\" + pageno2 + \"' imgno='\" + imgno + \"' nodeid='\" + cnode.childNodes[1].text + \"' expanded='\" + expanded + \"' downloaded='\" + downloadedStr + \"' src='" + strImgPath + "Node\" + imgno + imgno2 + \".gif' align='top' \" + tempstyle + \" >\";\n");
-		JQWebTreeFun.append("			  indivhtml+='<input onclick=\"" + strWebTreeid + "_nodecheckboxclick()\" align=top style=\"text-align: left;width:14;height:14;margin:0;padding:0;border-width:0;display:' + checkBoxDisplay + '\" type=\"checkbox\" value=\"' + cnode.childNodes[1].text + '\" name=\"" + strWebTreeid + "_nodecheckbox\" ' + isCheckedStr;\n");
+		JQWebTreeFun.append("			  indivhtml+='<font><img isNextPageNode=\"' + isNextPageNode + '\" iscontainer=\"' + cnodeiscontainer + '\"  ' + tempclickstr + \" height='18' parentid='\" + " + strWebTreeid + "_htmlencode(parentid) + \"' pageno='\" + pageno2 + \"' imgno='\" + imgno + \"' nodeid='\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"' expanded='\" + expanded + \"' downloaded='\" + downloadedStr + \"' src='" + strImgPath + "Node\" + imgno + imgno2 + \".gif' align='top' \" + tempstyle + \" >\";\n");
+		JQWebTreeFun.append("			  indivhtml+='<input onclick=\"" + strWebTreeid + "_nodecheckboxclick()\" align=top style=\"text-align: left;width:14;height:14;margin:0;padding:0;border-width:0;display:' + checkBoxDisplay + '\" type=\"checkbox\" value=\"' + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + '\" name=\"" + strWebTreeid + "_nodecheckbox\" ' + isCheckedStr;\n");
 		JQWebTreeFun.append("			  if(checkStateChanged){indivhtml+=' isChangedSign=1 ';}\n");
 		JQWebTreeFun.append("			  indivhtml+='>';\n");
 		JQWebTreeFun.append("			  if(imgno=='3' || imgno=='4')\n");
@@ -703,14 +706,14 @@ public class WebTreeClient {
 		JQWebTreeFun.append("			      var myarribobj=cnode.childNodes[2];\n");
 		JQWebTreeFun.append("			      for(var j=0;j<myarribobj.childNodes.length;j++){\n");
 		JQWebTreeFun.append("				myattribnamestr+=myarribobj.childNodes[j].text + ',';\n");
-		JQWebTreeFun.append("				myattribstr+=myarribobj.childNodes[j].text + \"='\" + myarribobj.childNodes[j].attributes.getNamedItem('value').value + \"' \";\n");
+		JQWebTreeFun.append("				myattribstr+=" + strWebTreeid + "_htmlencode(myarribobj.childNodes[j].text) + \"='\" + " + strWebTreeid + "_htmlencode(myarribobj.childNodes[j].attributes.getNamedItem('value').value) + \"' \";\n");
 		JQWebTreeFun.append("			      }\n");
 		JQWebTreeFun.append("			    }\n");
 		JQWebTreeFun.append("			  }\n");
 		JQWebTreeFun.append("			  if(myattribnamestr.length>0)\n");
 		JQWebTreeFun.append("			  myattribnamestr=myattribnamestr.substr(0,myattribnamestr.length-1);\n");
-		JQWebTreeFun.append("			  indivhtml+=\"<a nodeid='\" + cnode.childNodes[1].text + \"' attribnames='\" + myattribnamestr + \"' \" + myattribstr + \" style='\" + nodeStyle + \";cursor:hand;color=\" + " + strWebTreeid + "_allcolor + \";' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)' oncontextmenu='" + strWebTreeid + "_onnodecontextmenu(this)'>\" + cnode.firstChild.text + '</a>';\n");
-		JQWebTreeFun.append("			  indivhtml+=\"<div id='" + strWebTreeid + "_\" + cnode.childNodes[1].text + \"_1' style='display:\" + divDisplay + \"' >\"\n");
+		JQWebTreeFun.append("			  indivhtml+=\"<a nodeid='\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + " + strWebTreeid + "_htmlencode(myattribnamestr) + \"' \" + myattribstr + \" style='\" + nodeStyle + \";cursor:hand;color:\" + " + strWebTreeid + "_allcolor + \";' onclick='" + strWebTreeid + "_onnodetextclick(this)' ondblclick='" + strWebTreeid + "_onnodetextdblclick(this)' oncontextmenu='" + strWebTreeid + "_onnodecontextmenu(this)'>\" + " + strWebTreeid + "_htmlencode(cnode.firstChild.text) + '</a>';\n");
+		JQWebTreeFun.append("			  indivhtml+=\"<div id='" + strWebTreeid + "_\" + " + strWebTreeid + "_htmlencode(cnode.childNodes[1].text) + \"_1' style='display:\" + divDisplay + \"' >\"\n");
 		JQWebTreeFun.append("			  indivhtml+=topTableHtml;  \n");
 		JQWebTreeFun.append("			  indivhtml+=\"</div>\";\n");
 		JQWebTreeFun.append("			  ctd.innerHTML=indivhtml;\n");
@@ -926,7 +929,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("					{\n");
 		JQWebTreeFun.append("						if(carrnames[i].length>0)\n");
 		JQWebTreeFun.append("					{\n");
-		JQWebTreeFun.append("						NodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n");
+		JQWebTreeFun.append("						NodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n");
 		JQWebTreeFun.append("					}\n");
 		JQWebTreeFun.append("				}\n");
 		JQWebTreeFun.append("				return NodeObj;\n");
@@ -1075,9 +1078,9 @@ public class WebTreeClient {
 			"&" + escapedQueryString + 
 			"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" +
 			strWebTreeid +
-			"_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + 
+			"_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + 
 			"_isContainer=' + iscontainer + '&" +
-			strWebTreeid + "_attributes='+ attributes " + 
+			strWebTreeid + "_attributes='+ encodeURIComponent(attributes) " + 
 			";\n");
 		JQWebTreeFun.append("		//alert(xmlhref);\n" );
 		JQWebTreeFun.append("		" + strWebTreeid + "_xmldoc.load(xmlhref);\n" );
@@ -1191,7 +1194,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("		{\n" );
 		JQWebTreeFun.append("			if(carrnames[i].length>0)\n" );
 		JQWebTreeFun.append("			{\n" );
-		JQWebTreeFun.append("				NodeObj[carrnames[i]]=eval('cTextObj.' + carrnames[i] );\n" );
+		JQWebTreeFun.append("				NodeObj[carrnames[i]]=cTextObj[carrnames[i]];\n" );
 		JQWebTreeFun.append("			}\n" );
 		JQWebTreeFun.append("		}\n" );
 		JQWebTreeFun.append("		return NodeObj;\n" );
@@ -1282,9 +1285,9 @@ public class WebTreeClient {
 			"&" + escapedQueryString + 
 			"&" + strWebTreeid + "_JQWebTreeViewDoType=3&" +
 			strWebTreeid +
-			"_Name=' + nodename + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + 
+			"_Name=' + encodeURIComponent(nodename) + '&" + strWebTreeid + "_NodeId=' + parentnodeid + '&" + strWebTreeid + 
 			"_isContainer=' + iscontainer + '&" +
-			strWebTreeid + "_attributes='+ attributes " + 
+			strWebTreeid + "_attributes='+ encodeURIComponent(attributes) " + 
 			";\n");
 		JQWebTreeFun.append("	" + strWebTreeid + "_xmldoc.load(xmlhref);\n" );
 		JQWebTreeFun.append("}\n" );
@@ -1298,7 +1301,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	" + strWebTreeid + ".parentElement.appendChild(" + strWebTreeid + "_clockobj);\n" );
 		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.display='none';\n" );
 		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.position='absolute';\n" );
-		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.z_index=99;\n" );
+		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.zIndex=99;\n" );
 		JQWebTreeFun.append("	window." + strWebTreeid + "_cnodeid='';\n" );
 		String showCheckBox0 = "0";if(showCheckBox){showCheckBox0="1";};
 		JQWebTreeFun.append("	window." + strWebTreeid + "_showCheckBox='" + showCheckBox0+ "';\n" );

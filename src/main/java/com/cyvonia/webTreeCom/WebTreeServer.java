@@ -351,7 +351,7 @@ public abstract class WebTreeServer {
      * Escapes the five XML special characters for use in both text and quoted attributes; a null
      * value becomes the text "null".
      */
-    private static String xmlEscape(Object value) {
+    static String xmlEscape(Object value) {
       String s = String.valueOf(value);
       StringBuffer sb = new StringBuffer(s.length());
       for (int i = 0; i < s.length(); i++) {

@@ -96,4 +96,15 @@ class WebTreeClientServerTest {
         assertTrue(script.contains("          t1_firstleafsearchtimes=0;\n"));
         assertTrue(script.contains("var pageno=parseInt(nodes.attributes.getNamedItem('pageno').value);"));
     }
+
+    @Test
+    void clientScriptShowsNodeDataAsTextAndEncodesInserts() throws Exception {
+        String script = client("server.jsp");
+        assertTrue(script.contains("nodeid='\" + t1_htmlencode(cnode.childNodes[1].text) + \"' attribnames='\" + t1_htmlencode(myattribnamestr)"));
+        assertTrue(script.contains("onnodecontextmenu(this)'>\" + t1_htmlencode(cnode.firstChild.text) + '</a>'"));
+        assertFalse(script.contains("eval('cTextObj.'"));
+        assertFalse(script.contains("_Name=' + nodename"));
+        assertFalse(script.contains("_attributes='+ attributes"));
+        assertTrue(script.contains("_Name=' + encodeURIComponent(nodename) + '&t1_NodeId=' + parentnodeid"));
+    }
 }
