@@ -51,7 +51,7 @@ public class JQcTree {
         this.strErrorInfor = "";    //清空上次的错误信息
         String strOneNodeXML = "";
         String striscontainer = "";
-        if (isContainer == true)  striscontainer ="1";
+        if (isContainer)  striscontainer ="1";
         else     striscontainer ="0";
         try
         {
@@ -112,9 +112,9 @@ public class JQcTree {
                lStrbuff.replace(lIndex,lIndex+1,"&gt;");
                lIndex = lIndex+4;
           }
-          else if ((lChar = lStrbuff.charAt(lIndex)) =='"') {
+          else if (lChar == '"') {
                lStrbuff.replace(lIndex,lIndex+1,"&#34;");
-               lIndex++;lIndex++;lIndex++;lIndex++;lIndex++;
+               lIndex = lIndex+5;
           }
           else lIndex++;
      }

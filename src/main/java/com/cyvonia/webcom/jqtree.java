@@ -40,15 +40,13 @@ public class jqtree extends WebTree {
 	public boolean delNode(String strNodeid,boolean isDelAllChild)
 	{
 	// Ignores both arguments and reports success for any node.
-	boolean returnboo = true;
-    return returnboo;
+	return true;
 	}
 	/**insertNode 增加指定的树节点，目前直接返回"ok"
 	 */
 	public String insertNode(String strParentNodeID,String strNodeName ,boolean isContainer, Hashtable Attributes )
 	{
     // Ignores all arguments; the node is not stored anywhere.
-    String returnstr = "ok";
-    return returnstr;
+    return "ok";
 	}
 }
