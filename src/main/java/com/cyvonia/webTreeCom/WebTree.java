@@ -62,7 +62,6 @@ public abstract class WebTree
     Vector returnarr=new Vector();
     String nextstring=source;
     int mysite=0;
-    int mycount=0;
     if(source.length()==0) return null;
     if(separator.length()==0)
     {
@@ -77,7 +76,6 @@ public abstract class WebTree
       if(mysub.length()>0)
       {
         returnarr.add(mysub);
-        mycount++;
       }
       nextstring=nextstring.substring(mysite+separator.length());
       mysite=nextstring.indexOf(separator,0);
@@ -1126,22 +1124,6 @@ public abstract class WebTree
 			String strTreeDoType=request.getParameter(strWebTreeid+"_JQWebTreeViewDoType");
 			String strNodeId=request.getParameter(strWebTreeid+"_NodeId");
 			String strPageNo=request.getParameter(strWebTreeid+"_Page");
-			String strTreeHtml="";
-			String strNodeAttributes="";
-			String strNodeIscontainer="";
-			StringBuffer JQWebTreeFirstDown = new StringBuffer();
-			JQWebTreeFirstDown.append("<SCRIPT LANGUAGE=javascript>\n");
-			JQWebTreeFirstDown.append("<!--\n");
-			JQWebTreeFirstDown.append("if(typeof("+strWebTreeid+")=='undefined')\n");
-			JQWebTreeFirstDown.append("{");
-			JQWebTreeFirstDown.append("	alert('用户定义容器对象"+strWebTreeid+"无效！');\n");
-			JQWebTreeFirstDown.append("}else\n");
-			JQWebTreeFirstDown.append("{\n");
-			JQWebTreeFirstDown.append("	"+strWebTreeid+"_getnodes("+strWebTreeid+");\n");
-			JQWebTreeFirstDown.append("}\n");
-			JQWebTreeFirstDown.append("//-->\n");
-			JQWebTreeFirstDown.append("</SCRIPT>\n");
-
 			if(strPageNo==null) strPageNo="1";
 			if(strPageNo.length()==0) strPageNo="1";
 			int intPage=Integer.parseInt(strPageNo);

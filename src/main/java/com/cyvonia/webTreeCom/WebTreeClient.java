@@ -39,7 +39,6 @@ public class WebTreeClient {
 	}	
  	protected Vector stringSplit(String str, String splitStr) {
 		Vector v = new Vector();
-		int n = 0;
 		int start;
 		int end;
 		if (str.length() == 0)
@@ -56,7 +55,6 @@ public class WebTreeClient {
 			String s = str.substring(start, end);
 			if (s.length() > 0) {
 				v.add(s);
-				++ n;
 			}
 			start = end + splitStr.length();			
 			end = str.indexOf(splitStr, start);			

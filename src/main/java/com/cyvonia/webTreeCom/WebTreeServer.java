@@ -67,10 +67,6 @@ public abstract class WebTreeServer {
 		       this.shiftKey = true;
 		    if ("true".equals(controlkey))
 		       this.controlKey = true;
-
-		    String strTreeHtml = "";
-		    String strNodeAttributes = "";
-		    String strNodeIscontainer = "";
 		    // A missing or empty page number means page 0; a non-numeric one throws and ends up in
 		    // strErrorInfor.
 		    if (strPageNo == null) {
@@ -242,7 +238,6 @@ public abstract class WebTreeServer {
         return returnarr;
       }
       int mysite = 0;
-      int mycount = 0;
 
       mysite = nextstring.indexOf(string2, 0);
       while (mysite >= 0) {
@@ -251,7 +246,6 @@ public abstract class WebTreeServer {
         // Empty pieces are dropped, so "a;_;;_;b" split on ";_;" gives [a, b].
         if (mysub.length() > 0) {
           returnarr.add(mysub);
-          mycount++;
         }
         nextstring = nextstring.substring(mysite + string2.length());
         mysite = nextstring.indexOf(string2, 0);

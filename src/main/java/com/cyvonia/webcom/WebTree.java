@@ -101,7 +101,6 @@ public abstract class WebTree {
 	protected Vector stringSplit(String source, String splitstring) {
 		Vector returnarr = new Vector();
 		int mysite = 0;
-		int mycount = 0;
 		String mysub = "";
 		String nextstring = source;
 		// The empty check must come first, so that "" yields null even when the separator is also
@@ -120,7 +119,6 @@ public abstract class WebTree {
 			// are skipped here.
 			if (mysub.length() > 0) {
 				returnarr.add(mysub);
-				mycount++;
 			}
 			nextstring = nextstring.substring(mysite + splitstring.length());
 			mysite = nextstring.indexOf(splitstring, 0);
@@ -1256,21 +1254,6 @@ public abstract class WebTree {
 			String strTreeDoType = request.getParameter(strWebTreeid+"_JQWebTreeViewDoType");
 			String strNodeId = request.getParameter(strWebTreeid+"_NodeId");
 			String strPageNo = request.getParameter(strWebTreeid+"_Page");
-			String strTreeHtml = "";
-			String strNodeAttributes = "";
-			String strNodeIscontainer = "";
-			String JQWebTreeFirstDown="";
-			JQWebTreeFirstDown+= "<SCRIPT LANGUAGE=javascript>\n";
-			JQWebTreeFirstDown+= "<!--\n";
-			JQWebTreeFirstDown+= "if(typeof("+strWebTreeid+")=='undefined')\n";
-			JQWebTreeFirstDown+= "{";
-			JQWebTreeFirstDown+= "\talert('用户定义容器对象"+strWebTreeid+"无效！');\n";
-			JQWebTreeFirstDown+= "}else\n";
-			JQWebTreeFirstDown+= "{\n";
-			JQWebTreeFirstDown+= "\t"+strWebTreeid+"_getnodes("+strWebTreeid+");\n";
-			JQWebTreeFirstDown+= "}\n";
-			JQWebTreeFirstDown+= "//-->\n";
-			JQWebTreeFirstDown+= "</SCRIPT>\n";
 			if (strPageNo==null) strPageNo="1";
 			if (strPageNo.length()==0) strPageNo="1";
 			// A missing or empty page parameter becomes 1; a non-numeric value throws

@@ -46,7 +46,6 @@ public abstract class WebTreeX {
           return returnarr;
         }
         int mysite=0;
-        int mycount=0;
         mysite=nextstring.indexOf(string2,0);
         while(mysite>=0)
         {
@@ -54,7 +53,6 @@ public abstract class WebTreeX {
           if (mysub.length()>0)
           {
               returnarr.add(mysub);
-              mycount=mycount+1;
           }
           nextstring=nextstring.substring(mysite + string2.length());
           mysite=nextstring.indexOf(string2,0);
@@ -1097,23 +1095,6 @@ public abstract class WebTreeX {
             String strTreeDoType = request.getParameter(strWebTreeid+"_JQWebTreeViewDoType");
             String strNodeId = request.getParameter(strWebTreeid+"_NodeId");
             String strPageNo = request.getParameter(strWebTreeid+"_Page");
-
-            String strTreeHtml = "";
-            String strNodeAttributes="";
-            String strNodeIscontainer="";
-
-            String JQWebTreeFirstDown = "";
-            JQWebTreeFirstDown += "<SCRIPT LANGUAGE=javascript>\n";
-            JQWebTreeFirstDown += "<!--\n";
-            JQWebTreeFirstDown += "if(typeof("+strWebTreeid+")=='undefined')\n";
-            JQWebTreeFirstDown += "{";
-            JQWebTreeFirstDown += "	alert('用户定义容器对象"+strWebTreeid+"无效！');\n";
-            JQWebTreeFirstDown += "}else\n";
-            JQWebTreeFirstDown += "{\n";
-            JQWebTreeFirstDown += "	"+strWebTreeid+"_getnodes("+strWebTreeid+");\n";
-            JQWebTreeFirstDown += "}\n";
-            JQWebTreeFirstDown += "//-->\n";
-            JQWebTreeFirstDown += "</SCRIPT>\n";
 
             if (strPageNo == null)
             {
