@@ -1243,19 +1243,19 @@ public abstract class WebTree
        
 	      //-----------------------解析Attributes字符串，调用insertNode===============
         boolean isContainer=strContainer.equals("1");//1表示容器节点，非1表示叶子节点
-	      String fgf1=";_;";
-        String fgf2=",_,";
+	      String attributeSeparator=";_;";
+        String valueSeparator=",_,";
         Vector arrAttributes=null;
         Hashtable listAttributes=null;
         if(strAttributes!=null)
         {
-	        arrAttributes=stringSplit(strAttributes,fgf1);
+	        arrAttributes=stringSplit(strAttributes,attributeSeparator);
         	listAttributes=new Hashtable();
         	if(arrAttributes!=null)
         	{
         	  for(int i=0;i<arrAttributes.size();i++)
         	  {
-        		  Vector arroneAttributes=stringSplit(arrAttributes.elementAt(i).toString(),fgf2);
+        		  Vector arroneAttributes=stringSplit(arrAttributes.elementAt(i).toString(),valueSeparator);
         		  if(arroneAttributes.size()!=0)
         		  {
         			  Object cValue="";

@@ -164,19 +164,19 @@ public abstract class WebTreeServer {
 
 		       // Attributes arrive as key,_,value pairs joined by ;_;. For example "a,_,1;_;b"
 		       // gives a=1 and b="".
-		       String fgf1 = ";_;";
-		       String fgf2 = ",_,";
+		       String attributeSeparator = ";_;";
+		       String valueSeparator = ",_,";
 		       java.util.Vector arrAttributes = null;
 		       Hashtable listAttributes = null;
 
 		       if (strAttributes != null) {
-		          arrAttributes = this.stringSplit(strAttributes, fgf1); // 拆分属性成向量
+		          arrAttributes = this.stringSplit(strAttributes, attributeSeparator); // 拆分属性成向量
 		          listAttributes = new Hashtable(); // 属性列表
 
 		          if (arrAttributes != null) {
 		             for (int i = 0; i < arrAttributes.size(); i++) { // 对每一个属性进行拆分
 		                java.util.Vector arroneAttributes = this.stringSplit(
-		                      arrAttributes.elementAt(i).toString(), fgf2);
+		                      arrAttributes.elementAt(i).toString(), valueSeparator);
 		                // Entries reduced to nothing by the split are skipped.
 		                if (arroneAttributes.size() == 0) {
 		                   continue;
@@ -222,24 +222,24 @@ public abstract class WebTreeServer {
   }
   /**
      *
-     * @param string1 String
-     * @param string2 String
+     * @param source String
+     * @param separator String
      * @return Vector
      */
-    protected Vector stringSplit(String string1, String string2) {
+    protected Vector stringSplit(String source, String separator) {
       Vector returnarr = new Vector();
-      String nextstring = string1;
+      String nextstring = source;
       // An empty input returns null rather than an empty Vector; callers must check for this.
-      if (string1.length() == 0) {
+      if (source.length() == 0) {
         return null;
       }
-      if (string2.length() == 0) {
-        returnarr.add(string1);
+      if (separator.length() == 0) {
+        returnarr.add(source);
         return returnarr;
       }
       int mysite = 0;
 
-      mysite = nextstring.indexOf(string2, 0);
+      mysite = nextstring.indexOf(separator, 0);
       while (mysite >= 0) {
         // 拆封;
         String mysub = nextstring.substring(0, mysite);
@@ -247,8 +247,8 @@ public abstract class WebTreeServer {
         if (mysub.length() > 0) {
           returnarr.add(mysub);
         }
-        nextstring = nextstring.substring(mysite + string2.length());
-        mysite = nextstring.indexOf(string2, 0);
+        nextstring = nextstring.substring(mysite + separator.length());
+        mysite = nextstring.indexOf(separator, 0);
       }
       if (nextstring.length() > 0) {
         returnarr.add(nextstring);

@@ -1387,19 +1387,19 @@ public abstract class WebTree {
 					// error.
 					boolean isContainer=strContainer.equals("1");
 					//---分割属性-------
-					String fgf1=";_;";
-					String fgf2=",_,";
+					String attributeSeparator=";_;";
+					String valueSeparator=",_,";
 					Vector arrAttributes=null;
 					Hashtable listAttributes=null;
 					if (strAttributes!=null)
 					{
-						arrAttributes=stringSplit(strAttributes,fgf1);
+						arrAttributes=stringSplit(strAttributes,attributeSeparator);
 						listAttributes=new Hashtable();
 						if (arrAttributes!=null)
 						{
 							for(int i=0;i<arrAttributes.size();i++)
 							{
-								Vector arroneAttributes=stringSplit(arrAttributes.elementAt(i).toString(),fgf2);//属性名称在第一个元素，值在第二个元素
+								Vector arroneAttributes=stringSplit(arrAttributes.elementAt(i).toString(),valueSeparator);//属性名称在第一个元素，值在第二个元素
 								if (arroneAttributes.size()!=0)
 								{
 									Object cValue="";

@@ -34,19 +34,19 @@ public abstract class WebTreeX {
     public String _JQWebTreeViewClassIDForSelfSign=null;
     public String cQueryString=null;
 
-    protected Vector stringSplit(String string1,String string2)
+    protected Vector stringSplit(String source,String separator)
     {
         Vector returnarr=new Vector();
-        String nextstring=string1;
-        if (string1.length()==0)
+        String nextstring=source;
+        if (source.length()==0)
           return null;
-        if (string2.length()==0)
+        if (separator.length()==0)
         {
-          returnarr.add(string1);
+          returnarr.add(source);
           return returnarr;
         }
         int mysite=0;
-        mysite=nextstring.indexOf(string2,0);
+        mysite=nextstring.indexOf(separator,0);
         while(mysite>=0)
         {
           String mysub=nextstring.substring(0,mysite);
@@ -54,8 +54,8 @@ public abstract class WebTreeX {
           {
               returnarr.add(mysub);
           }
-          nextstring=nextstring.substring(mysite + string2.length());
-          mysite=nextstring.indexOf(string2,0);
+          nextstring=nextstring.substring(mysite + separator.length());
+          mysite=nextstring.indexOf(separator,0);
         }
         if (nextstring.length()>0)
         {
@@ -107,8 +107,8 @@ public abstract class WebTreeX {
         {
             return;
         }
-        String mytest=request.getParameter(strWebTreeid + "_JQWebTreeViewDoType");
-        if (mytest==null)
+        String strTreeDoType=request.getParameter(strWebTreeid + "_JQWebTreeViewDoType");
+        if (strTreeDoType==null)
         {
             String JQWebTreeFun="";
             JQWebTreeFun=JQWebTreeFun + "<script language=javascript>\n";
@@ -1232,22 +1232,22 @@ public abstract class WebTreeX {
 
                     boolean isContainer = strContainer.equals("1");
 
-                    String fgf1=";_;";
-                    String fgf2=",_,";
+                    String attributeSeparator=";_;";
+                    String valueSeparator=",_,";
 
                     Vector arrAttributes = null;
                     Hashtable listAttributes = null;               
                     
                     if (strAttributes != null)
                     {
-                        arrAttributes = stringSplit(strAttributes, fgf1);
+                        arrAttributes = stringSplit(strAttributes, attributeSeparator);
                         listAttributes = new Hashtable();
                                             
                         if (arrAttributes != null)
                         {
                             for (int i = 0; i < arrAttributes.size(); i++)
                             {                                
-                                Vector arroneAttributes = stringSplit(arrAttributes.elementAt(i).toString(), fgf2);
+                                Vector arroneAttributes = stringSplit(arrAttributes.elementAt(i).toString(), valueSeparator);
                                 if (arroneAttributes.size() == 0)
                                 {
                                     continue;
