@@ -89,8 +89,7 @@ public abstract class WebTree
 
   public WebTree(JspWriter writer,HttpServletRequest req,HttpServletResponse resp,String strWebTreeHomeid,String strTreeImgPath,String strTextColor,String strTextSelectedColor)
   {
-    String comparstr="";
-    if(comparstr.equals(strTreeImgPath)||(strTreeImgPath==null))
+    if("".equals(strTreeImgPath)||(strTreeImgPath==null))
     {
       strImgPath="JQwebTreeImages/";
     }else{
@@ -101,13 +100,13 @@ public abstract class WebTree
         strImgPath=strTreeImgPath+"/";
       }
     }
-    if(comparstr.equals(strTextColor)||(strTextColor==null))
+    if("".equals(strTextColor)||(strTextColor==null))
     {
       strNodeTextColor="#5f5f5f";
     }else{
       strNodeTextColor=strTextColor;
     }
-    if(comparstr.equals(strTextSelectedColor)||(strTextSelectedColor==null))
+    if("".equals(strTextSelectedColor)||(strTextSelectedColor==null))
     {
       strNodeTextSelectedColor="#509bad";
     }else{
@@ -1191,11 +1190,10 @@ public abstract class WebTree
 		    out.write("<?xml version=\"1.0\" encoding=\"GBK\" ?>");
 		    out.write("<JQwebTreeView dotype=\"1\">");
 		    out.write(outxmlstr);
-		    String myErrorInfo=strErrorInfor;
-    		if(myErrorInfo.equals("")) {
+    		if(strErrorInfor.equals("")) {
     		  out.write("<ExecuteResult succeed=\"1\">下载成功</ExecuteResult>");
     		}else{
-    		  out.write("<ExecuteResult succeed=\"0\">"+myErrorInfo+"</ExecuteResult>");
+    		  out.write("<ExecuteResult succeed=\"0\">"+strErrorInfor+"</ExecuteResult>");
     		}
 		    out.write("</JQwebTreeView>");
 		    ifReturn=true;

@@ -17,7 +17,7 @@ public class WebTreeClient {
 	public String strImgPath;
 	public String strNodeTextColor;
 	public String strNodeTextSelectedColor;
-	protected java.io.Writer out;
+	protected Writer out;
 	protected HttpServletRequest request;
 	protected HttpServletResponse response;
 	public String strWebTreeid;
@@ -28,10 +28,7 @@ public class WebTreeClient {
 	public String serverPagePath=null;
 	public String getStr(String str){
 		try { 
-			String codeFormString = str;            
-			byte bytefromHtml[] = codeFormString.getBytes ("ISO8859-1");            
-			String reStr = new String(bytefromHtml); 
-			return reStr; 
+			return new String(str.getBytes("ISO8859-1"));
 		} 		
 		catch(Exception e) { 
 			return "null"; 
@@ -63,15 +60,14 @@ public class WebTreeClient {
 			v.add(str.substring(start));
 		return v;
 	}	
-	public WebTreeClient(java.io.Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox){
+	public WebTreeClient(Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox){
 		WebTreeClient0(outBJ, requestBJ, responseBJ,strWebTreeBJid,strImgPathBJ,strNodeTextColorBJ,strNodeTextSelectedColorBJ,strServerPagePath,autosearchfirstleafPara,maxsearchdeepsPara,showCheckBox,true);
 	}
-	public WebTreeClient(java.io.Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox,boolean downloadDictLevel0){
+	public WebTreeClient(Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox,boolean downloadDictLevel0){
 		WebTreeClient0(outBJ, requestBJ, responseBJ,strWebTreeBJid,strImgPathBJ,strNodeTextColorBJ,strNodeTextSelectedColorBJ,strServerPagePath,autosearchfirstleafPara,maxsearchdeepsPara,showCheckBox,downloadDictLevel0);
 	}
-	public void WebTreeClient0(java.io.Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox,boolean downloadDictLevel0){
-		String comparstr="";
-		if(!comparstr.equals(strImgPathBJ) && strImgPathBJ!=null) {
+	public void WebTreeClient0(Writer outBJ,HttpServletRequest requestBJ, HttpServletResponse responseBJ,String strWebTreeBJid,String strImgPathBJ,String strNodeTextColorBJ,String strNodeTextSelectedColorBJ,String strServerPagePath,boolean autosearchfirstleafPara,int maxsearchdeepsPara,boolean showCheckBox,boolean downloadDictLevel0){
+		if(!"".equals(strImgPathBJ) && strImgPathBJ!=null) {
 			if(strImgPathBJ.substring(strImgPathBJ.length()-1).equals("/")){
 				strImgPath=strImgPathBJ;
 			}else{
@@ -80,9 +76,9 @@ public class WebTreeClient {
 		}else{
 			strImgPath="JQwebTreeImages/";
 		}
-		if(!comparstr.equals(strNodeTextColorBJ) && strNodeTextColorBJ!=null) strNodeTextColor=strNodeTextColorBJ;
+		if(!"".equals(strNodeTextColorBJ) && strNodeTextColorBJ!=null) strNodeTextColor=strNodeTextColorBJ;
 		else strNodeTextColor="#000000";
-		if(!comparstr.equals(strNodeTextSelectedColorBJ) && strNodeTextSelectedColorBJ!=null) strNodeTextSelectedColor=strNodeTextSelectedColorBJ;
+		if(!"".equals(strNodeTextSelectedColorBJ) && strNodeTextSelectedColorBJ!=null) strNodeTextSelectedColor=strNodeTextSelectedColorBJ;
 		else strNodeTextSelectedColor="#509bad";
 		out=outBJ; request=requestBJ; response=responseBJ;
 		String strPageID = request.getRequestURL().toString();
@@ -1301,8 +1297,7 @@ public class WebTreeClient {
 		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.position='absolute';\n" );
 		JQWebTreeFun.append("	" + strWebTreeid + "_clockobj.style.zIndex=99;\n" );
 		JQWebTreeFun.append("	window." + strWebTreeid + "_cnodeid='';\n" );
-		String showCheckBox0 = "0";if(showCheckBox){showCheckBox0="1";};
-		JQWebTreeFun.append("	window." + strWebTreeid + "_showCheckBox='" + showCheckBox0+ "';\n" );
+		JQWebTreeFun.append("	window." + strWebTreeid + "_showCheckBox='" + (showCheckBox ? "1" : "0") + "';\n" );
 		JQWebTreeFun.append("	window." + strWebTreeid + "_cdotype='';\n" );
 		JQWebTreeFun.append("	window." + strWebTreeid + "_isSimulateEvent=false;\n" );
 		JQWebTreeFun.append("	window." + strWebTreeid + "_simulateShiftKey=false;\n" );

@@ -97,15 +97,14 @@ public abstract class WebTreeServer {
 		       this.out.write("<?xml version=\"1.0\" encoding=\"GBK\" ?>");
 		       this.out.write("<JQwebTreeView dotype=\"1\">");
 		       this.out.write(outxmlstr);
-		       String myErrorInfo = this.strErrorInfor;
-		       if (myErrorInfo.equals("")) {
+		       if (this.strErrorInfor.equals("")) {
 		          this.out.write("<ExecuteResult succeed=\"1\">" +
 		                            com.cyvonia.webcom.WebTree.getStr("下载成功")
 		                            +
 		                            "</ExecuteResult>");
 		       } else {
 		          this.out.write("<ExecuteResult succeed=\"0\">" +
-		                            com.cyvonia.webcom.WebTree.getStr(myErrorInfo)
+		                            com.cyvonia.webcom.WebTree.getStr(this.strErrorInfor)
 		                            + "</ExecuteResult>");
 		       }
 		       this.out.write("</JQwebTreeView>");
@@ -166,7 +165,7 @@ public abstract class WebTreeServer {
 		       // gives a=1 and b="".
 		       String attributeSeparator = ";_;";
 		       String valueSeparator = ",_,";
-		       java.util.Vector arrAttributes = null;
+		       Vector arrAttributes = null;
 		       Hashtable listAttributes = null;
 
 		       if (strAttributes != null) {
@@ -175,7 +174,7 @@ public abstract class WebTreeServer {
 
 		          if (arrAttributes != null) {
 		             for (int i = 0; i < arrAttributes.size(); i++) { // 对每一个属性进行拆分
-		                java.util.Vector arroneAttributes = this.stringSplit(
+		                Vector arroneAttributes = this.stringSplit(
 		                      arrAttributes.elementAt(i).toString(), valueSeparator);
 		                // Entries reduced to nothing by the split are skipped.
 		                if (arroneAttributes.size() == 0) {

@@ -128,19 +128,18 @@ public abstract class WebTree {
 		}
 		return returnarr;
 	}
-	public WebTree(	javax.servlet.jsp.JspWriter jspWriter,
-					javax.servlet.http.HttpServletRequest req,
-					javax.servlet.http.HttpServletResponse resp,
-					java.lang.String strWebTreeHomeid,
-					java.lang.String strTreeImgPath,
-					java.lang.String strTextColor,
-					java.lang.String strTextSelectedColor)
+	public WebTree(	JspWriter jspWriter,
+					HttpServletRequest req,
+					HttpServletResponse resp,
+					String strWebTreeHomeid,
+					String strTreeImgPath,
+					String strTextColor,
+					String strTextSelectedColor)
 	{
-		String comparstr="" ;
 		// Null and empty both fall back to the default folder. A non-empty path is forced to end
 		// with "/" because image file names are appended directly. For example, "img" becomes
 		// "img/".
-		if (!comparstr.equals(strTreeImgPath) && strTreeImgPath != null) {
+		if (!"".equals(strTreeImgPath) && strTreeImgPath != null) {
 			if (strTreeImgPath.substring(strTreeImgPath.length() - 1).equals("/")) {
 				this.strImgPath = strTreeImgPath;
 			} else {
@@ -151,14 +150,14 @@ public abstract class WebTree {
 			this.strImgPath = "JQwebTreeImages/";
 		}
 		// Null or empty colors fall back to the built-in defaults.
-		if (!comparstr.equals(strTextColor) && strTextColor != null) 
+		if (!"".equals(strTextColor) && strTextColor != null) 
 		{
 			this.strNodeTextColor = strTextColor;
 		} else
 		{
 			this.strNodeTextColor = "#5f5f5f";
 		}
-		if (!comparstr.equals(strTextSelectedColor) && strTextSelectedColor != null)
+		if (!"".equals(strTextSelectedColor) && strTextSelectedColor != null)
 		{
 			this.strNodeTextSelectedColor = strTextSelectedColor;
 		} else
@@ -1334,12 +1333,11 @@ public abstract class WebTree {
 					out.write(outxmlstr);
                                         // The reply reports failure when getNodes left text in
                                         // strErrorInfor, even if it returned nodes.
-                                        String myErrorInfo=strErrorInfor;
-					if (myErrorInfo.equals(""))
+					if (strErrorInfor.equals(""))
 					{
 						out.write("<ExecuteResult succeed=\"1\">"+getStr("下载成功")+"</ExecuteResult>");
 					}else{
-						out.write("<ExecuteResult succeed=\"0\">"+getStr(myErrorInfo)+"</ExecuteResult>");
+						out.write("<ExecuteResult succeed=\"0\">"+getStr(strErrorInfor)+"</ExecuteResult>");
 					}
 					out.write("</JQwebTreeView>");
 					ifReturn=true;

@@ -66,8 +66,7 @@ public abstract class WebTreeX {
 
     public WebTreeX(JspWriter jspWriter,HttpServletRequest req,HttpServletResponse resp,String strWebTreeHomeid,String strTreeImgPath,String strTextColor,String strTextSelectedColor)
     {
-        String comparstr="";
-        if ((!comparstr.equals(strTreeImgPath))&&(strTreeImgPath!=null))
+        if ((!"".equals(strTreeImgPath))&&(strTreeImgPath!=null))
         {
             if (strTreeImgPath.substring(strTreeImgPath.length()-1).equals("/"))
               this.strImgPath=strTreeImgPath;
@@ -75,11 +74,11 @@ public abstract class WebTreeX {
               this.strImgPath=strTreeImgPath + "/";
         }else
           this.strImgPath="JQwebTreeImages/";
-        if ((!comparstr.equals(strTextColor))&&(strTextColor!=null))
+        if ((!"".equals(strTextColor))&&(strTextColor!=null))
           this.strNodeTextColor=strTextColor;
         else
           this.strNodeTextColor="#5f5f5f";
-        if ((!comparstr.equals(strTextSelectedColor))&&(strTextSelectedColor!=null))
+        if ((!"".equals(strTextSelectedColor))&&(strTextSelectedColor!=null))
           this.strNodeTextSelectedColor=strTextSelectedColor;
         else
           this.strNodeTextSelectedColor="#509bad";
@@ -1175,14 +1174,13 @@ public abstract class WebTreeX {
                     out.write("<?xml version=\"1.0\" encoding=\"GBK\" ?>");
                     out.write("<JQwebTreeView dotype=\"1\">");
                     out.write(outxmlstr);
-                    String myErrorInfo = strErrorInfor;
-                    if (myErrorInfo.equals(""))
+                    if (strErrorInfor.equals(""))
                     {
                         out.write("<ExecuteResult succeed=\"1\">"+ WebTree.getStr("下载成功") +"</ExecuteResult>");
                     }
                     else
                     {
-                        out.write("<ExecuteResult succeed=\"0\">" + WebTree.getStr(myErrorInfo) + "</ExecuteResult>");
+                        out.write("<ExecuteResult succeed=\"0\">" + WebTree.getStr(strErrorInfor) + "</ExecuteResult>");
                     }
 
                     out.write("</JQwebTreeView>");     
