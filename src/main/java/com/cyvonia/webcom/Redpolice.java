@@ -31,7 +31,7 @@ public class Redpolice
     private static class Circle extends JComponent
     {
         /**
-         * Draws at offset direction, which the move thread shifts; the shared ellipse stays at
+         * Draws at offset position, which the move thread shifts; the shared ellipse stays at
          * 0,0.
          */
         Circle()
@@ -44,9 +44,9 @@ public class Redpolice
         {
             final Graphics2D g2d = (Graphics2D)g;
             g2d.setPaint(Color.red);
-            // direction is a static point changed by the Move thread, so the circle is drawn
+            // position is a static point changed by the Move thread, so the circle is drawn
             // wherever the thread has moved it.
-            g2d.translate(direction.x, direction.y);
+            g2d.translate(position.x, position.y);
             g2d.draw(ellipse);
             g2d.fill(ellipse);
         }
@@ -66,7 +66,7 @@ public class Redpolice
             point = e.getPoint ();
             try
             {
-                // Stops the previous move thread so only one thread steps direction at a time; the
+                // Stops the previous move thread so only one thread steps position at a time; the
                 // new thread then starts from the current position.
                 moveT.interrupt();
             }
@@ -101,69 +101,69 @@ public class Redpolice
             /**两个方向上的长度*/
             int width = 0, height = 0;
             /**比率*/
-            double percent = 0;
+            double ratio = 0;
             /**循环移动线程*/
-            while(!direction.equals (place))
+            while(!position.equals (place))
             {
                 //首次进入时计算比率
                 if (mark == 0)
                 {
                     // Distances are measured once on the first pass; later steps reuse this ratio.
-                    width = Math.abs(direction.x - place.x);
-                    height = Math.abs(direction.y - place.y);
+                    width = Math.abs(position.x - place.x);
+                    height = Math.abs(position.y - place.y);
                     if (width != 0 && height != 0)
                     {
                         // Integer division: width 30, height 20 gives 1, and width 10, height 20
                         // gives 0, so x moves by whole steps only.
-                        percent = width/height;
+                        ratio = width/height;
                     }
                     else
                     {
                         // With either axis already aligned, x does not move while y still differs;
                         // the later branches then handle pure x movement.
-                        percent = 0;
+                        ratio = 0;
                     }
                     mark ++;
-                    System.out.println(place + "/" + direction + "/" + percent +
+                    System.out.println(place + "/" + position + "/" + ratio +
                                        "/" + mark);
                 }
                 //向下移动
-                if(place.y > direction.y)
+                if(place.y > position.y)
                 {
-                    direction.y ++;
-                    if (place.x > direction.x)
+                    position.y ++;
+                    if (place.x > position.x)
                     {
                         // The compound assignment truncates the double back to int, so x changes
-                        // by the integer part of percent.
-                        direction.x += 1 * percent;
+                        // by the integer part of ratio.
+                        position.x += ratio;
                     }
                     else
                     {
-                        direction.x -= 1 * percent;
+                        position.x -= ratio;
                     }
                 }
                 //向上移动
-                else if(place.y < direction.y)
+                else if(place.y < position.y)
                 {
-                    direction.y --;
-                    if (place.x > direction.x)
+                    position.y --;
+                    if (place.x > position.x)
                     {
-                        direction.x += 1 * percent;
+                        position.x += ratio;
                     }
                     else
                     {
-                        direction.x -= 1 * percent;
+                        position.x -= ratio;
                     }
                 }
                 //向右移动
-                else if(place.x > direction.x)
+                else if(place.x > position.x)
                 {
-                    direction.x ++;
+                    position.x ++;
                 }
                 //向左移动
-                else  if(place.x !=direction.x)
+                else  if(place.x !=position.x)
                 {
-                    direction.x --;
+                    position.x --;
                 }
                 // Repaints after each one-pixel step; with the 100 ms sleep this gives about ten
                 // steps a second.
@@ -186,7 +186,7 @@ public class Redpolice
     /**主面板*/
     static JFrame window = new JFrame ("Redpolice");
     /**临时变量位置*/
-    static Point place,direction;
+    static Point place,position;
     /**内部类实体化对象*/
     static Circle circle = new Circle();
     static Place mouse = new Place() ;
@@ -197,8 +197,8 @@ public class Redpolice
     {
         //初始化变量数值
         place = mouse.getPoint ();
-        // A copy, so moving direction does not alter the click point held by the listener.
-        direction = (Point)mouse.getPoint ().clone ();
+        // A copy, so moving position does not alter the click point held by the listener.
+        position = (Point)mouse.getPoint ().clone ();
         //获得当前机器屏幕大小要素
         Toolkit toolkit = window.getToolkit ();
         Dimension winSize = toolkit.getScreenSize ();
@@ -213,7 +213,7 @@ public class Redpolice
         circle.addMouseMotionListener (mouse);
         //显示窗口
         window.setVisible(true);
-        // The first thread starts with place equal to direction, so its loop ends at once.
+        // The first thread starts with place equal to position, so its loop ends at once.
         moveT.start();
     }
 }

@@ -20,10 +20,10 @@ class RedpoliceTest {
         Redpolice.main(new String[0]);
         SwingUtilities.invokeAndWait(() -> circle.dispatchEvent(click));
         long end = System.currentTimeMillis() + 10000;
-        while (!Redpolice.direction.equals(new Point(80, 70)) && System.currentTimeMillis() < end) {
+        while (!Redpolice.position.equals(new Point(80, 70)) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals(new Point(80, 70), Redpolice.direction);
+        assertEquals(new Point(80, 70), Redpolice.position);
         Redpolice.window.dispose();
     }
 }
